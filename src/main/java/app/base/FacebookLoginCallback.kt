@@ -1,0 +1,103 @@
+package app.base
+
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
+import com.facebook.login.LoginResult
+import com.prisanix.app231682.base.BaseActivity
+import com.prisanix.app231682.network.models.facebook.FacebookLogin
+import app.log.Log2
+import org.json.JSONException
+import org.json.JSONObject
+import android.os.Bundle
+
+class FacebookLoginCallback(private val activity: BaseActivity) :
+    FacebookCallback<LoginResult> {
+
+    /**
+     * On login, requests the user's id, name and email from the Graph "me" endpoint and passes
+     * them on asynchronously.
+     */
+    override fun onSuccess(loginResult: LoginResult) {
+
+        Log2.log("LoginScreen", "---onSuccess")
+
+        val accessToken = loginResult.accessToken
+
+        val callback =
+            FacebookProfileCallback(
+                loginResult, activity
+            )
+
+        val request = GraphRequest(
+            accessToken,
+            "me",
+            null,
+            null,
+            GraphRequest.Callback { response ->
+                callback.onCompleted(response.jsonObject, response)
+            }
+        )
+
+        val parameters = Bundle()
+
+        parameters.putString("fields", "id, name, email")
+
+        request.parameters = parameters
+
+        request.executeAsync()
+    }
+
+    override fun onCancel() {
+
+        Log2.log("LoginScreen", "---onCancel")
+
+    }
+
+    override fun onError(exception: FacebookException) {
+
+        Log2.log("LoginScreen", "----onError: ${exception.message}")
+    }
+
+    class FacebookProfileCallback(
+        private val loginResult: LoginResult,
+        private val activity: BaseActivity
+    ) :
+        GraphRequest.GraphJSONObjectCallback {
+
+        override fun onCompleted(objectData: JSONObject?, response: GraphResponse?) {
+
+            // A null body, for example on a failed request, does nothing.
+            objectData?.let {
+                try {
+
+                    val name = it.getString("name")
+
+                    // getString throws JSONException when email is absent, as it is when the user
+                    // did not grant it. Login is then skipped and only the stack trace is printed.
+                    val email = it.getString("email")
+
+                    val id = it.getString("id")
+
+                    val payload = FacebookLogin().apply {
+
+                        this.email = email
+                        username = name
+                        this.id = id
+                        token = loginResult.accessToken.token
+                    }
+                    // Does nothing when the activity has no loginHandler.
+                    activity.loginHandler?.loginWithFacebook(payload)
+
+                    Log2.log("fbResponseData", response.toString())
+
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                } catch (e: NullPointerException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

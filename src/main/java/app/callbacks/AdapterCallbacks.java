@@ -1,0 +1,176 @@
+package app.callbacks;
+
+import android.graphics.ColorSpace;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.settings.SplashFragment;
+
+import com.appmysite.baselibrary.webview.AMSSimpleWebView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import utils.NetworkUtils;
+import fe.k1_2;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+/**
+ * One class serves several callback interfaces, and each method casts owner to the type it needs,
+ * so an owner of the wrong type throws ClassCastException.
+ */
+public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefreshListener, Continuation, SuccessContinuation,
+        GoogleMap.OnInfoWindowClickListener, OnFailureListener {
+    public final Object owner;
+
+    public AdapterCallbacks(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRefresh() {
+        AMSSimpleWebView webView = (AMSSimpleWebView) owner;
+        int state = AMSSimpleWebView.state;
+        rg.l_2.f(webView, "this$0");
+        SwipeRefreshLayout swipeRefresh = webView.swipeRefreshLayout;
+        rg.l_2.c(swipeRefresh);
+        // Stops the pull-to-refresh spinner at once; the loading view made visible next shows
+        // progress instead.
+        swipeRefresh.setRefreshing(false);
+        View loadingView = webView.loadingView;
+        rg.l_2.c(loadingView);
+        loadingView.setVisibility(0);
+        WebView webViewWidget = webView.webView;
+        rg.l_2.c(webViewWidget);
+        String url = webView.url;
+        rg.l_2.c(url);
+        // Loads the stored url rather than reloading, so the page returns to webView.url even
+        // after in-page navigation.
+        webViewWidget.loadUrl(url);
+    }
+
+    @Override
+    public final double f(double d) {
+        // Encodes a linear value with the color space's OETF; DispatchCallbacks.f is the inverse
+        // step.
+        return ((ColorSpace.Rgb) (ColorSpace) owner).getOetf().applyAsDouble(d);
+    }
+
+    @Override
+    public final void onFailure(Exception e1) {
+        SplashFragment fragment = (SplashFragment) owner;
+        int initialIndex = SplashFragment.INITIAL_INDEX;
+        rg.l_2.f(fragment, "this$0");
+        rg.l_2.f(e1, "it");
+        String tag = NetworkUtils.TAG;
+        e1.printStackTrace();
+        // A failure is only printed, and the ad step still runs, so startup continues either way.
+        fragment.showAppOpenAds();
+    }
+
+    @Override
+    public final void onInfoWindowClick(Marker marker) {
+        fe.x_2 controller = (fe.x_2) owner;
+        rg.l_2.f(controller, "this$0");
+        rg.l_2.f(marker, "marker");
+        qg.l_2 listener = null;
+        // The first k1_2 whose b equals the marker wins and ends the loop. Every fe.u_2 seen
+        // before that overwrites the listener, so with no match the last u_2's f is used.
+        for (fe.a0_2 item : (ArrayList<fe.a0_2>) controller.e) {
+            if (item instanceof k1_2) {
+                k1_2 entry = (k1_2) item;
+                if (rg.l_2.a(entry.b, marker)) {
+                    listener = entry.e;
+                    break;
+                }
+            }
+            if (item instanceof fe.u_2) {
+                listener = (qg.l_2) ((fe.u_2) item).f.getValue();
+            }
+        }
+        // With no match and no fe.u_2, the click is ignored.
+        if (listener != null) {
+            listener.invoke(marker);
+        }
+    }
+
+    @Override
+    public final Object then(Task task) {
+        ((dd.q0_2) owner).getClass();
+        boolean success;
+        if (task.isSuccessful()) {
+            dd.y_2 result = (dd.y_2) task.getResult();
+            ad.e_2 logger = ad.e_2.a;
+            logger.h("Crashlytics report successfully enqueued to DataTransport: " + result.c());
+            File file = result.b();
+            // A file that cannot be deleted is only logged; the result still counts as success.
+            if (file.delete()) {
+                logger.h("Deleted report file: " + file.getPath());
+            } else {
+                logger.t("Crashlytics could not delete report file: " + file.getPath(), null);
+            }
+            success = true;
+        } else {
+            h1.n_2.V("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
+                    task.getException());
+            success = false;
+        }
+        return success;
+    }
+
+    // Queues a topic operation for the given topic and returns a task that completes when it has run.
+    @Override
+    public final Task then(Object o) {
+        String topic = (String) owner;
+        be.h0_2 store = (be.h0_2) o;
+        com.google.firebase.messaging.a_2 sharedStore = FirebaseMessaging.n;
+        store.getClass();
+        be.e0_2 request = new be.e0_2("S", topic);
+        be.f0_2 lock;
+        be.f0_2 holder = lock = store.h;
+        synchronized (lock) {
+            be.c0_2 cache = holder.a;
+            String sessionKey = request.c;
+            cache.getClass();
+            // Empty keys and keys containing cache.c are never recorded. The job is submitted only
+            // when add returns true, so each new key schedules at most one job.
+            if (!TextUtils.isEmpty(sessionKey) && !sessionKey.contains(cache.c)) {
+                synchronized (cache.d) {
+                    if (cache.d.add(sessionKey)) {
+                        t4.b_2 job = new t4.b_2(cache, 4);
+                        cache.e.execute(job);
+                    }
+                }
+            }
+        }
+        // Each call queues its own completion source under the key. Repeated calls for the same
+        // topic share one deque in call order.
+        TaskCompletionSource source = new TaskCompletionSource<>();
+        synchronized (store.e) {
+            String sessionKey = request.c;
+            ArrayDeque deque;
+            if (store.e.containsKey(sessionKey)) {
+                deque = (ArrayDeque) store.e.get(sessionKey);
+            } else {
+                deque = new ArrayDeque<>();
+                store.e.put(sessionKey, deque);
+            }
+            deque.add(source);
+        }
+        Task task = source.getTask();
+        // Runs after store.e's lock is released, so the returned task may already be completing.
+        store.e();
+        return task;
+    }
+}

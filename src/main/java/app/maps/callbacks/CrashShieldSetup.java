@@ -1,0 +1,216 @@
+package app.maps.callbacks;
+
+import android.database.Cursor;
+import android.util.JsonReader;
+
+import androidx.fragment.app.b1_2;
+
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphRequestBatch;
+import com.facebook.t0_2;
+import com.facebook.v_2;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.g0_2;
+import com.facebook.internal.h0_2;
+import app.crash.CrashHandler;
+import com.prisanix.app231682.base.utils.CommonTypeConverter;
+
+import crashdata.CrashThread;
+import crashdata.FrameList;
+
+import datasource.MapDataSource;
+
+import encoding.JsonSettings;
+
+import guard.Guard;
+
+import io.sentry.u0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import json.JsonCodec;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Log2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import reports.CrashFileFilter;
+import reports.CrashGraphCallback;
+import reports.CrashReport;
+
+import storage.StorageUtils;
+
+import tags.Tag;
+
+import threads.ThreadChecker;
+
+/**
+ * mode selects the onCompleted behaviour: 1 sets the SDK flag, any other value installs crash
+ * handling.
+ */
+public final class CrashShieldSetup implements Transform, FeatureManager.Callback, MapDataSource.Callback, JsonCodec.Reader, u0_2.b_2 {
+    public final int mode;
+
+    public CrashShieldSetup(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object readCrashReport(JsonReader jsonReader) throws IOException {
+        JsonSettings jsonSettings = JsonCodec.settings;
+        jsonReader.beginObject();
+        Integer num = null;
+        String str = null;
+        FrameList frameList = null;
+        while (jsonReader.hasNext()) {
+            String nextName = jsonReader.nextName();
+            // Fails fast with a NullPointerException if the reader returns a null name.
+            nextName.getClass();
+            switch (nextName) {
+                case "importance":
+                    num = Integer.valueOf(jsonReader.nextInt());
+                    break;
+                case "name":
+                    str = jsonReader.nextString();
+                    if (str == null) {
+                        throw new NullPointerException("Null name");
+                    }
+                    break;
+                case "frames":
+                    frameList = JsonCodec.readList(jsonReader, new v_2(5));
+                    break;
+                default:
+                    // Unknown keys are skipped so newer report fields do not break parsing.
+                    jsonReader.skipValue();
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        // Collects the names of every missing field so one error lists them all, for example "
+        // name frames".
+        String str2 = "";
+        if (str == null) {
+            str2 = str2.concat(" name");
+        }
+        if (num == null) {
+            str2 = str2.concat(" importance");
+        }
+        if (frameList == null) {
+            str2 = b1_2.h(str2, " frames");
+        }
+        if (str2.isEmpty()) {
+            return new CrashThread(str, num.intValue(), frameList);
+        }
+        throw new IllegalStateException("Missing required properties:".concat(str2));
+    }
+
+    @Override
+    public final double transform(double d) {
+        return d;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        Tag tag = MapDataSource.TAG;
+        // True when the query returned at least one row; the cursor position is unchanged.
+        return Boolean.valueOf(cursor.getCount() > 0);
+    }
+
+    @Override
+    public final Object b() {
+        return null;
+    }
+
+    @Override
+    public final void onCompleted(boolean z) {
+        switch (this.mode) {
+            case 1:
+                if (z) {
+                    FacebookSdk.m = true;
+                    return;
+                } else {
+                    FacebookSdk facebookSdk2 = FacebookSdk.INSTANCE;
+                    return;
+                }
+            default:
+                if (z) {
+                    // The lock keeps the handler from being installed twice when callbacks race.
+                    synchronized (CrashHandler.n) {
+                        FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
+                        if (t0_2.b()) {
+                            CrashHandler.a_2.a();
+                        }
+                        if (CrashHandler.o != null) {
+                            Log2.debug("p9.c", "Already enabled!");
+                        } else {
+                            // The previous default handler is passed to the new one, which wraps
+                            // it.
+                            Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+                            CrashHandler crashHandler = new CrashHandler(defaultUncaughtExceptionHandler);
+                            CrashHandler.o = crashHandler;
+                            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+                        }
+                    }
+                    FeatureManager featureManager = FeatureManager.INSTANCE;
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                        CommonTypeConverter.crashShieldEnabled = true;
+                        if (t0_2.b() && !g0_2.x()) {
+                            File crashDirectory = StorageUtils.getCrashDirectory();
+                            File[] fileArr;
+                            // A missing directory or a failed listing both give an empty array, so
+                            // no requests are sent.
+                            if (crashDirectory == null) {
+                                fileArr = new File[0];
+                            } else {
+                                File[] listFiles = crashDirectory.listFiles(new CrashFileFilter(0));
+                                fileArr = listFiles != null ? listFiles : new File[0];
+                            }
+                            ArrayList arrayList = new ArrayList();
+                            for (File file : fileArr) {
+                                Intrinsics.checkNotNullParameter(file, "file");
+                                CrashReport crashReport = new CrashReport(file);
+                                // Invalid reports are skipped; a report whose JSON cannot be built
+                                // is dropped silently.
+                                if (crashReport.isValid()) {
+                                    JSONObject jSONObject = new JSONObject();
+                                    try {
+                                        jSONObject.put("crash_shield", crashReport.toString());
+                                        String str = GraphRequest.j;
+                                        String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
+                                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                                        arrayList.add(GraphRequest.Companion.newPostRequest(null, format, jSONObject, new CrashGraphCallback(crashReport, 0)));
+                                    } catch (JSONException ignored) {
+                                    }
+                                }
+                            }
+                            // All reports go in one batch, run on the SDK executor so the network
+                            // call stays off this thread.
+                            if (!arrayList.isEmpty()) {
+                                GraphRequestBatch graphRequestBatch = new GraphRequestBatch(arrayList);
+                                String str2 = GraphRequest.j;
+                                h0_2.c(graphRequestBatch);
+                                new GraphRequestAsyncTask(graphRequestBatch).executeOnExecutor(FacebookSdk.getExecutor(), new Void[0]);
+                            }
+                        }
+                        // Guard is activated whenever the CrashShield feature is on, even when no
+                        // reports were sent.
+                        Guard.active = true;
+                    }
+                    FeatureManager featureManager2 = FeatureManager.INSTANCE;
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                        int level = ThreadChecker.level;
+                    }
+                }
+                return;
+        }
+    }
+}

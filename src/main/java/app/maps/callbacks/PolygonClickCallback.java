@@ -1,0 +1,53 @@
+package app.maps.callbacks;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Polygon;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import maps.ClickHandlers;
+import maps.MapItem;
+import maps.PolygonItem;
+import maps.SubHolderClickListener;
+
+public final class PolygonClickCallback implements Transform, GoogleMap.OnPolygonClickListener {
+    public final Object owner;
+
+    public PolygonClickCallback(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public final double transform(double d) {
+        PiecewiseCurve piecewiseCurve = (PiecewiseCurve) this.owner;
+        double d2 = piecewiseCurve.scale;
+        // Power curve at and above threshold, linear scaling below it; MapClickCallbacks.transform
+        // undoes this mapping.
+        return d >= piecewiseCurve.threshold ? Math.pow((d2 * d) + piecewiseCurve.offset, piecewiseCurve.exponent) : d * piecewiseCurve.linearScale;
+    }
+
+    @Override
+    public final void onPolygonClick(Polygon polygon) {
+        SubHolderClickListener subHolderClickListener = (SubHolderClickListener) this.owner;
+        Intrinsics.checkNotNullParameter(subHolderClickListener, "this$0");
+        Intrinsics.checkNotNullParameter(polygon, "polygon");
+        // The last registered click handler wins unless a polygon item claims the click.
+        Function1 function1 = null;
+        // Scans every item; a matching item ends the scan and no handler runs.
+        for (MapItem mapItem : subHolderClickListener.items) {
+            if (mapItem instanceof PolygonItem) {
+                ((PolygonItem) mapItem).getClass();
+                if (Intrinsics.areEqual(null, polygon)) {
+                    return;
+                }
+            }
+            if (mapItem instanceof ClickHandlers) {
+                function1 = (Function1) ((ClickHandlers) mapItem).polygonClick.getValue();
+            }
+        }
+        if (function1 != null) {
+            function1.invoke(polygon);
+        }
+    }
+}

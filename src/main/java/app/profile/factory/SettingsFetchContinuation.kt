@@ -1,0 +1,11 @@
+package app.profile.factory
+
+import com.prisanix.app231682.repository.SplashRepository
+
+/** Continuation of [SplashRepository.getSettings]. */
+internal suspend fun fetchSettings(repo: SplashRepository, amsMasterToken: String): Any? {
+    // Every request carries the default headers plus the caller's AmsMasterToken; the settings
+    // result is not cached and has no offline fallback.
+    val headers = SplashRepository.defaultHeaders().apply { put("AmsMasterToken", amsMasterToken) }
+    return repo.api.getSettings(headers)
+}

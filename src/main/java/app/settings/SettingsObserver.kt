@@ -1,0 +1,115 @@
+package app.settings
+
+import androidx.lifecycle.Observer
+import app.cmsdata.ApiResult
+import app.cmsdata.CmsSettingsManager
+import app.utils.AppSettings
+import app.utils.NetworkUtils
+import app.utils.PrefsHelper
+import com.google.gson.Gson
+
+/**
+ * Handles the settings fetch: caches the new settings, settles the language, then moves on to the
+ * force-update check or the home screen.
+ */
+class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<Any?> {
+    override fun onChanged(settingsResult: Any?) {
+        when (settingsResult) {
+            is ApiResult.Success<*> -> {
+                // The old cached copy and the in-memory settings are cleared first so loadSettings
+                // below reads the freshly saved JSON, not a stale instance.
+                PrefsHelper.removeValue(settingsFragment.requireContext(), "settingsData")
+                CmsSettingsManager.getInstance().settings = null
+
+                val jsonData = Gson().toJson(settingsResult.value)
+                PrefsHelper.saveValue(settingsFragment.requireContext(), jsonData, "settingsData")
+
+                val currentLangKey = PrefsHelper.getValue(settingsFragment.requireContext(), "langLocal")
+
+                val settings = CmsSettingsManager.getInstance().loadSettings(settingsFragment.requireContext())
+                // "0" is the stored value when no language was chosen, so a real user choice skips
+                // the default-language step.
+                if (currentLangKey.isNotEmpty() && currentLangKey != "0") {
+                    NetworkUtils.log("Language set")
+                    settingsFragment.checkForceUpdate()
+                } else {
+                    // Any error while applying the language still proceeds to the force-update
+                    // check, so the splash screen never stalls.
+                    try {
+                        if (settings != null && settings.general1?.default_language != null) {
+                            val longLangName = settings.general1!!.default_language!!
+                            // Keeps the part before the first underscore, e.g. "en_US" becomes
+                            // "en"; a value with no underscore is kept whole.
+                            val langShortName = longLangName.split("_")[0]
+                            val defaultLange =
+                                PrefsHelper.getValue(settingsFragment.requireContext(), "defaultLang")
+
+                            // The default is rewritten only when none is stored or the server
+                            // default changed, so resolveDefaultLanguage sees the new short name.
+                            if (defaultLange == "0" || langShortName != defaultLange) {
+                                NetworkUtils.log("Default Language set -- $langShortName")
+
+                                PrefsHelper.removeValue(settingsFragment.requireContext(), "defaultLang")
+                                PrefsHelper.removeValue(settingsFragment.requireContext(), "defLanguageName")
+
+                                PrefsHelper.saveValue(
+                                    settingsFragment.requireContext(),
+                                    langShortName,
+                                    "defaultLang"
+                                )
+                                // Set before resolveDefaultLanguage, which may read it.
+                                AppSettings.defaultLanguage = langShortName
+
+                                val langName = settingsFragment.resolveDefaultLanguage()
+
+                                // An empty name is not saved, leaving defLanguageName removed.
+                                if (langName.isNotEmpty()) {
+                                    PrefsHelper.saveValue(
+                                        settingsFragment.requireContext(),
+                                        langName,
+                                        "defLanguageName"
+                                    )
+                                }
+                            }
+                            // Apply the locale, then continue with the force-update check
+                            settingsFragment.setLocale(langShortName, SettingsFetchCallback(settingsFragment))
+                        } else {
+                            settingsFragment.checkForceUpdate()
+                        }
+                    } catch (e: Exception) {
+                        settingsFragment.checkForceUpdate()
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            is ApiResult.Failure -> {
+                // Only this exact message with code 419, compared ignoring case, is treated as a
+                // master-token error.
+                if (settingsResult.errorCode == 419 &&
+                    settingsResult.errorBody?.message.toString()
+                        .equals("Unauthenticated. Invalid Master token.", true)
+                ) {
+                    settingsFragment.tokenErrorHandler.handle()
+                } else {
+                    val cachedValue = settingsFragment.requireContext()
+                        .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getString("settingsData", "0").toString()
+
+                    // A cached copy from an earlier run lets startup continue offline; without one
+                    // the app goes straight home.
+                    if (cachedValue != "0" && cachedValue.isNotEmpty()) {
+                        settingsFragment.checkForceUpdate()
+                    } else {
+                        settingsFragment.openHomeFragment()
+                    }
+                }
+            }
+
+            else -> {
+                // Null or any other emission also goes home so startup always ends somewhere.
+                settingsFragment.openHomeFragment()
+            }
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package app.settings
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import app.ads.AdLoader
+import app.base.BaseFragment
+import app.base.BasePresenter
+import app.cmsdata.AdPositionComparator
+import app.cmsdata.ApiService
+import app.cmsdata.CmsSettingsManager
+import app.cmsdata.RetrofitClient
+import app.colors.ColorParser
+import app.theme.AppUtils
+import app.config.ApiConfig
+import app.databinding.FragmentSplashBinding
+import app.fetch.PayloadOptions
+import app.fetch.UnitFetcher
+import app.install.UpdateSuccessListener
+import app.maps.callbacks.CursorMapLoader
+import app.payload.PayloadBuilder
+import app.profile.factory.SplashRepository
+import app.profile.viewmodel.SplashViewModel
+import app.tasks.TokenSuccessListener
+import app.update.ResumeListener
+import app.utils.NetworkUtils
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.prisanix.app231682.MainActivity
+import com.prisanix.app231682.network.response.settingsResponse.AppMonetizationData
+import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
+import com.prisanix.app231682.R
+import java.util.Locale
+
+class SplashFragment : BaseFragment() {
+    companion object {
+        private val INITIAL_INDEX: Int = 0
+
+        fun splashViewModel(f: SplashFragment) =
+            f.getViewModel() as SplashViewModel
+        /**
+         * Applies the app language and, when online, fetches language data; onResult gets false at
+         * once when offline, otherwise the fetch callbacks report the result.
+         */
+        fun setLocale(splashFragment: SplashFragment, appLanguages: String,onResult: (Boolean) -> Unit) {
+            // The loader is always shown here; only AdConsentCallback hides it again, and this
+            // flag is never set to true inside this method.
+            var isConsentGiven = false
+            if (splashFragment.requireActivity() is MainActivity && splashFragment.isAdded) {
+                if (!isConsentGiven) {(splashFragment.requireActivity() as MainActivity).showLoader(true)}
+            }
+            val sharedPrefs =
+                splashFragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            // "0" is the stored sentinel for no language, matching the check on the argument
+            // below.
+            val getLanguageFromSharedPref = sharedPrefs.getString("defaultLang", "0").toString()
+            val lang = when {
+                appLanguages.isEmpty() || appLanguages == "0" -> getLanguageFromSharedPref
+                else -> appLanguages
+            }
+            // With no usable language neither the fetch nor the locale change happens, and
+            // onResult is never invoked.
+            if (lang.isNotEmpty() && lang != "0") {
+                if (NetworkUtils.isNetworkAvailable(splashFragment.requireContext())) {
+                    // The single-element array lets the callback record that the loader was
+                    // hidden, since a captured var cannot be reassigned from another class.
+                    val callbackOnce = AdConsentCallback(splashFragment, booleanArrayOf(isConsentGiven), onResult)
+                    val reviewRequest = PayloadBuilder(lang)
+                    UnitFetcher.getInstance().fetch(reviewRequest, PayloadOptions())
+                        .addOnSuccessListener(io.sentry.t0_2(lang, callbackOnce))
+                        .addOnFailureListener(CursorMapLoader(callbackOnce))
+                } else onResult.invoke(false)
+                // The locale is applied right away, before the fetch finishes, so the screen
+                // switches language even if the request later fails.
+                val locale = Locale(lang)
+                val resources = splashFragment.resources
+                val config = resources.configuration
+                val dm = resources.displayMetrics
+                Locale.setDefault(locale)
+                config.setLayoutDirection(locale)
+                config.setLocale(locale)
+                resources.updateConfiguration(config, dm)
+                // The RTL flags are shared across the app, so both branches must set them to clear
+                // a value left by an earlier language.
+                if (config.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                    if (splashFragment.isAdded) {splashFragment.requireActivity().window.decorView.layoutDirection =
+                        View.LAYOUT_DIRECTION_RTL}
+                    ColorParser.isRtl = true
+                    AppUtils.isRtl = true
+                } else {
+                    ColorParser.isRtl = false
+                    AppUtils.isRtl = false
+                }
+            }
+        }
+    }
+
+    /**
+     * Constant true, so the force-update path is always taken when settings ask for it.
+     */
+    val shouldCheckUpdate: Boolean = true
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.fragment_splash, container, false)
+            ?: throw NullPointerException("rootView")
+        return FragmentSplashBinding(view as ConstraintLayout)
+    }
+
+    override fun createEventHandler(): BasePresenter {
+        val api = RetrofitClient.getApi() as ApiService
+        return SplashRepository(api, getDatabase(), getNetworkManager())
+    }
+
+    override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
+
+    override fun onBindingCreated() {
+        NetworkUtils.log("Inside Splash Fragment")
+        NetworkUtils.logObject(ApiConfig.config)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Checks on every resume, so an update flow that was left midway is picked up again when
+        // the user returns.
+        if (shouldCheckUpdate) {
+            val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
+            val t: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
+            t.addOnSuccessListener(ResumeListener(appUpdateManager, this))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val clientId = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("client_id", "0")
+        val clientSecret = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+            .getString("client_secret", "0")
+        CmsSettingsManager.getInstance()
+        val token = CmsSettingsManager.getMasterToken(requireContext())
+        try {
+            val packageId = requireActivity().applicationContext.packageName + "-android"
+            val messaging = FirebaseMessaging.getInstance()
+            messaging.subscribeToTopic(packageId)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // Set before any fetch below so requests made by the view model can use the stored token.
+        ApiConfig.masterToken = token
+
+
+        // Cleared so stale in-memory settings are not used before the refresh or fetch completes.
+        CmsSettingsManager.getInstance().settings = null
+        if (token.isNotEmpty() && token != "0") {
+            val settingsData =
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .getString("settingsData", "0").toString()
+
+            // Cached settings exist: refresh when a Wi-Fi or cellular transport is up, otherwise
+            // carry on with the cache.
+            if (settingsData.isNotEmpty() && settingsData != "0") {
+                val cm = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val network = cm.activeNetwork
+                // Other transports such as ethernet or VPN count as no internet here.
+                val hasInternet = network != null && (cm.getNetworkCapabilities(network)?.let {
+                    it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                } ?: false)
+                if (hasInternet) {
+                    (getViewModel() as SplashViewModel).refreshSettings(token)
+                } else {
+                    checkForceUpdate()
+                }
+            } else {
+                if (NetworkUtils.isNetworkAvailable(requireContext())) {
+                    (getViewModel() as SplashViewModel).fetchSettings(token)
+                } else Handler(Looper.getMainLooper()).postDelayed({ checkForceUpdate() }, 3000)
+            }
+        } else {
+            if (NetworkUtils.isNetworkAvailable(requireContext())) {
+                (getViewModel() as SplashViewModel).fetchMasterToken()
+            } else Handler(Looper.getMainLooper()).postDelayed({ openHomeFragment() }, 3000)
+        }
+        (getViewModel() as SplashViewModel).masterToken.observe(
+            viewLifecycleOwner,
+            MasterTokenObserver(this)
+        )
+        (getViewModel() as SplashViewModel).initApi.observe(viewLifecycleOwner, InitResponseObserver(this))
+        (getViewModel() as SplashViewModel).settings.observe(
+            viewLifecycleOwner,
+            SettingsObserver(this)
+        )
+
+    }
+
+     fun openHomeFragment() {
+        val fragment = EmptyStateFragment()
+        val bundle = Bundle()
+        bundle.putBoolean("fromSplash", true)
+        fragment.arguments = bundle
+        // Skipped when detached, because requireActivity would throw.
+        if (isAdded) {
+            val fragmentManager = requireActivity().supportFragmentManager
+            androidx.fragment.app.a_2(fragmentManager).apply {
+                e(fragment, R.id.container)
+                c()
+                if (!fragmentManager.M()) g()
+            }
+        }
+    }
+
+    
+
+    val adLoader = AdLoader()
+
+    fun showAppOpenAds() {
+        if(isAdded) {
+            val getSettings = CmsSettingsManager.getInstance().loadSettings(requireContext())
+            if (getSettings != null) {
+                if (getSettings.appMonetizationData != null) {
+                    val cmsSettingsManager = CmsSettingsManager.getInstance()
+                    val ctx = requireContext()
+
+                    val sharedPref = ctx.getSharedPreferences(
+                        "CMS_SHARED_PREFERENCES",
+                        Context.MODE_PRIVATE
+                    )
+
+                    // The sorted copy is what gets persisted; the app-open filter below reads the
+                    // unsorted original list.
+                    var sortedData: List<AppMonetizationData> = getSettings.appMonetizationData!!
+                    try {
+                        // A comparator failure keeps the unsorted order instead of aborting the ad
+                        // flow.
+                        sortedData = sortedData.sortedWith(AdPositionComparator())
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                    val dataString = Gson().toJson(sortedData)
+
+                    with(sharedPref.edit()) {
+                        putString("app_monetization_data", dataString)
+                        apply()
+                    }
+
+                    val list: MutableList<AppMonetizationData> = mutableListOf()
+
+                    getSettings.appMonetizationData?.let {
+                        if (!it.isEmpty()) {
+                            for (data in it) {
+                                // Only active app-open entries are shown here; other ad types are
+                                // stored but ignored.
+                                if (data?.adStatus == "active" && data.type == "app_open") {
+                                    list.add(data)
+                                }
+                            }
+                        }
+                    }
+
+                    NetworkUtils.log("Ads Size === ${list.size}")
+                    if (list.isNotEmpty()) {
+                        showAdAt(INITIAL_INDEX, list, getSettings)
+                    } else {
+                        navigateToHome()
+                    }
+                } else navigateToHome()
+            }
+        }
+    }
+
+     fun navigateToHome() {
+        if (isAdded) {
+            val fragment = LaunchFragment()
+            val fragmentManager = requireActivity().supportFragmentManager
+            val transaction = androidx.fragment.app.a_2(fragmentManager)
+            transaction.e(fragment, R.id.container)
+            transaction.c()
+            // The commit is skipped after state is saved, so navigation is lost rather than
+            // throwing.
+            if (!isStateSaved)transaction.g()
+        }
+    }
+
+     /**
+      * Shows the ad at index; AdSequenceStep then moves to index + 1 or to home after the last
+      * one.
+      */
+     fun showAdAt(
+        index: Int,
+        ads: List<AppMonetizationData>,
+        response: SettingsResponse
+    ) {
+        val sortedAds = ads
+        val currentAd = sortedAds[index]
+        // Throws if the entry or its Android ad unit id is null, stopping the sequence.
+        val adUnitId: String = currentAd!!.androidAdUnitId!!
+        // Fails when the fragment is no longer attached to an activity.
+        requireActivity()
+        AdSequenceStarter(index, response, this, ads).invoke()
+    }
+
+    val resultLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+            if (result.resultCode != Activity.RESULT_OK) {
+                requireActivity().finish()
+            } else showAppOpenAds()
+        }
+
+
+     fun checkForceUpdate() {
+        if (shouldCheckUpdate) {
+            val response = CmsSettingsManager.getInstance().loadSettings(requireContext())
+            val force =
+                if (response != null && response.general1 != null) response.general1.force_app_to_update_latest_version
+                else null
+            // The value must convert to 1; any other value skips the update prompt.
+            if (force != null && response!!.general1.force_app_to_update_latest_version?.toInt() == 1) {
+                try {
+                    val appUpdateManager: AppUpdateManager =
+                        AppUpdateManagerFactory.create(requireContext())
+                    val t: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
+                    NetworkUtils.log("Checking for updates")
+                    t.addOnSuccessListener(UpdateSuccessListener(appUpdateManager, this))
+                    // A failed update-info lookup is handled by this listener instead of reaching
+                    // the ad flow.
+                    t.addOnFailureListener(TokenSuccessListener(this))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else showAppOpenAds()
+        } else showAppOpenAds()
+    }
+
+    class AdSequenceStarter(
+        private val index: Int,
+        private val response: SettingsResponse,
+        private val fragment: SplashFragment,
+        private val ads: List<AppMonetizationData>
+    ) : () -> Unit {
+        override fun invoke() {
+            fragment.requireActivity()
+            AdSequenceStep(index, response, fragment, ads).invoke()
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package runnables;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import appevents.EventsLogger;
+
+import events.EventReporter;
+
+import futurebase.FutureSupport;
+
+import futures.TaskFuture;
+import futures.TaskFuture$Completion;
+
+import runtime.Intrinsics;
+
+import safety.CrashShield;
+
+import sdk.FacebookSdk;
+
+/**
+ * Runs one of several tasks chosen by kind: a SQL stub, event logging, or running a task that
+ * completes a future.
+ */
+public final class LoggingTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public LoggingTaskRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    /**
+     * Picks kind 1, which logs eventName with these parameters.
+     */
+    public LoggingTaskRunnable(String eventName, Bundle parameters) {
+        this.kind = 1;
+        this.payload = eventName;
+        this.target = parameters;
+    }
+
+    public final void run() {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        String str;
+        switch (kind) {
+            case 0:
+                InterceptingDatabase database = (InterceptingDatabase) target;
+                str = (String) payload;
+                Intrinsics.checkNotNullParameter(database, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$sql");
+                // Kind 0 always throws a NullPointerException after the null checks.
+                throw null;
+            case 1:
+                String eventName = (String) payload;
+                Bundle bundle = (Bundle) target;
+                EventReporter reporter = EventReporter.INSTANCE;
+                // When the shield has disabled EventReporter, the event is dropped without
+                // logging.
+                if (!CrashShield.isDisabled(EventReporter.class)) {
+                    try {
+                        Intrinsics.checkNotNullParameter(eventName, "$eventName");
+                        Intrinsics.checkNotNullParameter(bundle, "$parameters");
+                        Context context = FacebookSdk.getApplicationContext();
+                        new EventsLogger(context, null).logEvent(bundle, eventName);
+                        return;
+                    } catch (Throwable th) {
+                        // Any failure while logging is handed to the shield rather than thrown to
+                        // the caller.
+                        CrashShield.handleThrowable(EventReporter.class, th);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                Runnable runnable = (Runnable) target;
+                TaskFuture.Callback callback = (TaskFuture.Callback) payload;
+                try {
+                    runnable.run();
+                    TaskFuture$Completion completion = (TaskFuture$Completion) callback;
+                    TaskFuture future = completion.this$0;
+                    future.getClass();
+                    // The future completes with the null sentinel.
+                    Object nullValue = FutureSupport.NULL_VALUE;
+                    // Completes only if no value was set yet; a failure in run() goes to fail
+                    // instead.
+                    if (FutureSupport.ATOMIC.casValue(future, null, nullValue)) {
+                        FutureSupport.complete(future);
+                    }
+                } catch (Exception e) {
+                    ((TaskFuture$Completion) callback).fail(e);
+                }
+                return;
+        }
+    }
+}
