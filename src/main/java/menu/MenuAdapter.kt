@@ -18,20 +18,20 @@ import model.ColorItem
 import model.MenuItem
 import app.theme.AppUtils
 import app.theme.ThemeColors
-import util.AppSettings
+import app.utils.AppSettings
 
 /**
  * Adapter for the top-level menu list; the same class serves the app bar list and other menus,
  * switched by isAppBarRecycler, which changes colouring, tint and arrow handling.
  */
 class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
-                  private val isAppBarRecycler: Boolean,
+                  val isAppBarRecycler: Boolean,
                   private val app_display_data_load_icon: Boolean,
                   private val app_display_data_load_title:Boolean,
                   private val typefaceColor:Int?,
                   private val iconColor:Int?,
-                  private val onRecyclerItemClicked: (MenuItem) -> Unit,
-                  private val onItemSelected: (MenuItem) -> Unit
+                  val onRecyclerItemClicked: (MenuItem) -> Unit,
+                  val onItemSelected: (MenuItem) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<MenuItem> = items
@@ -100,10 +100,10 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
             }else{
                 // Load the icon using Glide asynchronously
                 item.iconUrl?.let {
-                    Glide.d(context)
-                        .b()
-                        .D(it)
-                        .B(holder.iconView)
+                    Glide.with(context)
+                        .asDrawable()
+                        .load(it)
+                        .into(holder.iconView)
                 }
             }
 
@@ -184,10 +184,8 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
         val item = items[position]
 
         val subList  = item.subItems as MutableList<MenuItem>
-        // The click hands on subList[position], the sub-item at the parent's row index, not the
-        // tapped sub-item; that index may be past the end of subList.
         subAdapter = SubMenuAdapter(subList,context){
-            onRecyclerItemClicked(subList[position])
+            onRecyclerItemClicked(it)
 
         }
         // A shared decoration is passed to the child adapter so nested levels are drawn alike.

@@ -15,14 +15,14 @@ import com.prisanix.app231682.R
 import model.MenuItem
 import app.theme.AppUtils
 import app.theme.ThemeColors
-import util.AppSettings
+import app.utils.AppSettings
 
 /**
  * Adapter for nested menu levels; each item with sub-items can open another SubMenuAdapter inside
  * its own row, to any depth.
  */
 class SubMenuAdapter(private val itemList: List<MenuItem>, private val context: Context,
-                     private val onItemClicked: (MenuItem) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                     val onItemClicked: (MenuItem) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var nestedAdapter: SubMenuAdapter? = null
     var subDecoration: SubMenuDecoration? = null
@@ -53,10 +53,10 @@ class SubMenuAdapter(private val itemList: List<MenuItem>, private val context: 
             holder.upArrow.setColorFilter(defaultColor)
 
             item.iconUrl?.let {
-                Glide.d(context)
-                    .b()
-                    .D(it)
-                    .B(holder.iconView)
+                Glide.with(context)
+                    .asDrawable()
+                    .load(it)
+                    .into(holder.iconView)
             }
 
         // If theme is set, modify the tint
@@ -114,9 +114,7 @@ class SubMenuAdapter(private val itemList: List<MenuItem>, private val context: 
 
         val subList  = item.subItems as MutableList<MenuItem>
         nestedAdapter = SubMenuAdapter(subList,context){
-            // The click hands on subList[position], the child at the parent's row index rather
-            // than the tapped child; that index may be out of range.
-            onItemClicked(subList[position])
+            onItemClicked(it)
 
         }
         if (subDecoration != null){

@@ -5,12 +5,12 @@ import futurebase.FutureSupport;
 import futures.TaskFuture;
 import futures.TaskFuture$Completion;
 
-import io.sentry.m0_2;
-import io.sentry.m3_2;
+import io.sentry.ITransaction;
+import io.sentry.SpanContext;
 
 import java.util.concurrent.Callable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several tasks chosen by kind; value is a callable's callback, a scope item or a
@@ -57,12 +57,12 @@ public final class CallableTaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ((io.sentry.j_2) target).T((m0_2) value);
+                ((io.sentry.j_2) target).T((ITransaction) value);
                 return;
             // Every kind of 3 or more writes or removes the trace cache.
             default:
                 io.sentry.cache.g_2 cache = (io.sentry.cache.g_2) target;
-                m3_2 trace = (m3_2) value;
+                SpanContext trace = (SpanContext) value;
                 // A missing trace context removes the cached file.
                 if (trace == null) {
                     io.sentry.cache.c_2.a(cache.a, ".scope-cache", "trace.json");

@@ -1,15 +1,14 @@
 package runnables;
 
-import io.sentry.android.core.ActivityLifecycleIntegration;
-import io.sentry.l0_2;
+import io.sentry.ISpan;
 
 import java.io.Closeable;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs the SQL stub for kind 0 and the activity lifecycle call for any other kind.
+ * Runs the SQL stub for kind 0 and the activity first-frame step for any other kind.
  */
 public final class IntegrationTaskRunnable implements Runnable {
     public final int kind;
@@ -36,7 +35,9 @@ public final class IntegrationTaskRunnable implements Runnable {
                 // Kind 0 always throws a NullPointerException after the null checks.
                 throw null;
             default:
-                ActivityLifecycleIntegration.g((l0_2) this.first, (l0_2) this.second);
+                ISpan ttidSpan = (ISpan) this.second;
+                // The first frame was drawn: the time-to-initial-display span ends now.
+                if (ttidSpan != null && !ttidSpan.isFinished()) ttidSpan.finish();
                 return;
         }
     }

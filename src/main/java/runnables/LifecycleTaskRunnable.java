@@ -1,14 +1,16 @@
 package runnables;
 
-import io.sentry.a2_2;
+import io.sentry.IHub;
+import io.sentry.IOptionsObserver;
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
 import io.sentry.android.core.AppLifecycleIntegration;
-import io.sentry.e0_2;
-import io.sentry.e3_2;
-import io.sentry.g0_2;
 
-import runtime.Intrinsics;
+import java.io.IOException;
 
-import settings.SplashFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.settings.SplashFragment;
 
 /**
  * Runs one of several tasks chosen by kind; kind 1 and any kind above 3 both take the default
@@ -38,20 +40,21 @@ public final class LifecycleTaskRunnable implements Runnable {
                 fragment.openHomeFragment();
                 return;
             case 3:
-                e3_2 options = (e3_2) target;
-                ThreadLocal<e0_2> hubs = a2_2.a;
+                SentryOptions options = (SentryOptions) target;
+                IHub hubs = Sentry.getCurrentHub();
                 // Pass the current option values to every observer.
-                for (g0_2 observer : options.getOptionsObservers()) {
-                    observer.f(options.getRelease());
-                    observer.e(options.getProguardUuid());
-                    observer.b(options.getSdkVersion());
-                    observer.c(options.getDist());
-                    observer.d(options.getEnvironment());
-                    observer.a(options.getTags());
+                for (IOptionsObserver observer : options.getOptionsObservers()) {
+                    observer.setRelease(options.getRelease());
+                    observer.setProguardUuid(options.getProguardUuid());
+                    observer.setSdkVersion(options.getSdkVersion());
+                    observer.setDist(options.getDist());
+                    observer.setEnvironment(options.getEnvironment());
+                    observer.setTags(options.getTags());
                 }
                 return;
             default:
-                ((AppLifecycleIntegration) target).g();
+                // Closing removes the integration's lifecycle observer.
+                try { ((AppLifecycleIntegration) target).close(); } catch (IOException ignored) { }
                 return;
         }
     }

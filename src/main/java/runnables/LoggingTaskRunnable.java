@@ -3,20 +3,17 @@ package runnables;
 import android.content.Context;
 import android.os.Bundle;
 
-import appevents.EventsLogger;
-
-import events.EventReporter;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.codeless.CodelessLoggingEventListener;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import futurebase.FutureSupport;
 
 import futures.TaskFuture;
 import futures.TaskFuture$Completion;
 
-import runtime.Intrinsics;
-
-import safety.CrashShield;
-
-import sdk.FacebookSdk;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several tasks chosen by kind: a SQL stub, event logging, or running a task that
@@ -58,20 +55,20 @@ public final class LoggingTaskRunnable implements Runnable {
             case 1:
                 String eventName = (String) payload;
                 Bundle bundle = (Bundle) target;
-                EventReporter reporter = EventReporter.INSTANCE;
-                // When the shield has disabled EventReporter, the event is dropped without
+                CodelessLoggingEventListener reporter = CodelessLoggingEventListener.INSTANCE;
+                // When the shield has disabled the listener, the event is dropped without
                 // logging.
-                if (!CrashShield.isDisabled(EventReporter.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessLoggingEventListener.class)) {
                     try {
                         Intrinsics.checkNotNullParameter(eventName, "$eventName");
                         Intrinsics.checkNotNullParameter(bundle, "$parameters");
                         Context context = FacebookSdk.getApplicationContext();
-                        new EventsLogger(context, null).logEvent(bundle, eventName);
+                        AppEventsLogger.newLogger(context).logEvent(eventName, bundle);
                         return;
                     } catch (Throwable th) {
                         // Any failure while logging is handed to the shield rather than thrown to
                         // the caller.
-                        CrashShield.handleThrowable(EventReporter.class, th);
+                        CrashShieldHandler.handleThrowable(th, CodelessLoggingEventListener.class);
                         return;
                     }
                 } else {

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import futures.TaskExecutor;
 import futures.TaskFuture;
 
-import login.AuthClient;
+import com.facebook.FacebookException;
+import com.facebook.FacebookRequestError;
+import com.facebook.FacebookServiceException;
+import com.facebook.login.LoginClient;
+
+import androidx.sqlite.db.SupportSQLiteQuery;
+
 import login.NativeLoginHandler;
 
-import runtime.Intrinsics;
-
-import sdk.RequestError;
-import sdk.SdkException;
-import sdk.ServiceException;
-
-import sqlite.SqlQuery;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.CompletingRunnable;
 
@@ -44,7 +44,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 InterceptingDatabase database = (InterceptingDatabase) target;
-                SqlQuery sqlQuery = (SqlQuery) query;
+                SupportSQLiteQuery sqlQuery = (SupportSQLiteQuery) query;
                 InterceptorProgram program = (InterceptorProgram) extras;
                 Intrinsics.checkNotNullParameter(database, "this$0");
                 Intrinsics.checkNotNullParameter(sqlQuery, "$query");
@@ -55,7 +55,7 @@ public final class MultiTaskRunnable implements Runnable {
                 throw null;
             case 1:
                 NativeLoginHandler handler = (NativeLoginHandler) target;
-                AuthClient.Request request = (AuthClient.Request) query;
+                LoginClient.Request request = (LoginClient.Request) query;
                 bundle = (Bundle) extras;
                 Intrinsics.checkNotNullParameter(handler, "this$0");
                 Intrinsics.checkNotNullParameter(request, "$request");
@@ -66,11 +66,11 @@ public final class MultiTaskRunnable implements Runnable {
                     handler.checkExtras(bundle, request);
                     handler.completeLogin(bundle, request);
                     return;
-                } catch (ServiceException e) {
-                    RequestError error = e.requestError;
-                    handler.reportError(request, error.errorType, error.getErrorMessage(), String.valueOf(error.errorCode));
+                } catch (FacebookServiceException e) {
+                    FacebookRequestError error = e.getRequestError();
+                    handler.reportError(request, error.getErrorType(), error.getErrorMessage(), String.valueOf(error.getErrorCode()));
                     return;
-                } catch (SdkException e2) {
+                } catch (FacebookException e2) {
                     handler.reportError(request, null, e2.getMessage(), null);
                     return;
                 }

@@ -3,12 +3,12 @@ package runnables;
 import futures.TaskExecutor;
 import futures.TaskFuture;
 
-import io.sentry.android.core.ActivityLifecycleIntegration;
-import io.sentry.l0_2;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import runtime.Intrinsics;
+import io.sentry.ISpan;
+import io.sentry.SpanStatus;
 
-import sqlite.SqlQuery;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several tasks chosen by kind; callback and scope are cast to different types in each
@@ -35,7 +35,7 @@ public final class ScopedTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 InterceptingDatabase database = (InterceptingDatabase) target;
-                SqlQuery sqlQuery = (SqlQuery) callback;
+                SupportSQLiteQuery sqlQuery = (SupportSQLiteQuery) callback;
                 InterceptorProgram program = (InterceptorProgram) scope;
                 Intrinsics.checkNotNullParameter(database, "this$0");
                 Intrinsics.checkNotNullParameter(sqlQuery, "$query");
@@ -52,7 +52,9 @@ public final class ScopedTaskRunnable implements Runnable {
                 return;
             // Every kind other than 0 and 1 lands here.
             default:
-                ((ActivityLifecycleIntegration) target).t((l0_2) callback, (l0_2) scope);
+                ISpan ttfdSpan = (ISpan) callback;
+                // The full-display deadline passed: the time-to-full-display span ends as exceeded.
+                if (ttfdSpan != null && !ttfdSpan.isFinished()) ttfdSpan.finish(SpanStatus.DEADLINE_EXCEEDED);
                 return;
         }
     }

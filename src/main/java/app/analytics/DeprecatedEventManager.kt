@@ -1,5 +1,10 @@
 package app.analytics
 
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -16,14 +21,14 @@ object DeprecatedEventManager {
     @Synchronized
     fun loadDeprecatedEvents() {
         // When this check holds, the method does nothing and keeps whatever lists it had.
-        if (q9.a_2.b(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             val fetchedAppSettings =
-                l9.r.f(w8.y_2.b(), false)
+                FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
             if (fetchedAppSettings != null) {
-                val deprecatedEvents = fetchedAppSettings.m
+                val deprecatedEvents = fetchedAppSettings.restrictiveDataSetting
                 if (deprecatedEvents != null && deprecatedEvents.isNotEmpty()) {
                     val deprecatedEventJson = JSONObject(deprecatedEvents)
                     // Only the list is cleared, so deprecatedEventNames keeps names from earlier
@@ -45,7 +50,7 @@ object DeprecatedEventManager {
                                 val deprecatedEvent = DeprecatedEvent(eventName, deprecatedParams)
                                 jsonArray?.let {
                                     deprecatedEvent.deprecatedParams =
-                                        l9.g0_2.f(jsonArray)
+                                        Utility.convertJSONArrayToList(jsonArray)
                                 }
                                 deprecatedEventList.add(deprecatedEvent)
                             }
@@ -57,13 +62,13 @@ object DeprecatedEventManager {
         } catch (t: Throwable) {
             // Exceptions are swallowed by the branch above, so only non-Exception throwables reach
             // this handler.
-            q9.a_2.a(this, t)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
     @JvmStatic
-    fun filterDeprecatedEvents(events: ArrayList<x8.d_2?>) {
-        if (q9.a_2.b(DeprecatedEventManager::class.java)) {
+    fun filterDeprecatedEvents(events: ArrayList<AppEvent?>) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventManager::class.java)) {
             return
         }
         try {
@@ -75,14 +80,14 @@ object DeprecatedEventManager {
                 val event = iterator.next()
                 // A null event looks up null in the set, and null is removed only if a null name
                 // was added.
-                if (deprecatedEventNames.contains(event?.p)) {
+                if (deprecatedEventNames.contains(event?.name)) {
                     // Removes in place through the iterator, so the caller's list is changed and
                     // no ConcurrentModificationException is thrown.
                     iterator.remove()
                 }
             }
         } catch (t: Throwable) {
-            q9.a_2.a(DeprecatedEventManager::class.java, t)
+            CrashShieldHandler.handleThrowable(t, DeprecatedEventManager::class.java)
         }
     }
 

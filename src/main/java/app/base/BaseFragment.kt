@@ -18,8 +18,8 @@ import com.prisanix.app231682.MainActivity
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.NetworkChecker
 import app.cmsdata.RetrofitClient
-import app.util.NetworkUtils
-import app.log.Log2
+import utils.NetworkUtils
+import logging.Log2
 import app.theme.ThemeViewModel
 import app.config.LanguageItem
 import app.config.TitleBarConfig
@@ -32,16 +32,22 @@ import java.util.ArrayList
 abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> :
     Fragment() {
 
-    val helper = RetrofitClient()
+    val helper = RetrofitClient
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
     abstract fun createEventHandler(): R
-    abstract val viewModelClass: Class<VM>
+    abstract fun getViewModelClass(): Class<VM>
 
     lateinit var binding: B
     lateinit var viewModel: VM
     lateinit var database:AppDatabase
     lateinit var networkManager: NetworkChecker
     var shouldRefreshOnNetwork = false
+    @JvmName("viewBinding") fun getBinding(): B = binding
+    fun binding(): B = binding
+    @JvmName("fragmentViewModel") fun getViewModel(): VM = viewModel
+    @JvmName("appDatabase") fun getDatabase(): AppDatabase = database
+    @JvmName("networkChecker") fun getNetworkManager(): NetworkChecker = networkManager
+    fun helper() = helper
 
     companion object {
         val defaultIndex = 0
@@ -139,9 +145,9 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
         // is only created after that hook, so overrides must not touch viewModel.
         binding = createBinding(inflater, container)
         onBindingCreated()
-        val factory = ConsentFragment(createEventHandler())
+        val factory = ViewModelFactory(createEventHandler())
 
-        viewModel = ViewModelProvider(this, factory)[viewModelClass]
+        viewModel = ViewModelProvider(this, factory)[getViewModelClass()]
 
 
         // Set here and again in onViewCreated so the view follows the activity's direction.
@@ -198,7 +204,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
         }
 
     }
-    fun addTitleBarFragment(leftButton: AMSTitleBar.LeftButton, fragment: Fragment) {
+    fun addTitleBarFragment(leftButton: AMSTitleBar.LeftButton?, fragment: Fragment) {
         try {
             if (isAdded) {
                 if (requireActivity() is HomeActivity) {
@@ -263,7 +269,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
                 // The observed boolean is treated as network availability. onNetworkAvailable runs
                 // only after the first post below, so a value delivered while observing starts
                 // does not trigger a refresh.
-                vm.themeState?.observe(viewLifecycleOwner, Observer { isNetworkAvailable ->
+                vm.networkState.observe(viewLifecycleOwner, Observer { isNetworkAvailable ->
                     isNetworkAvailable?.let {
                         if (it && isAdded && shouldRefreshOnNetwork) {
                             Log2.log("Base Library", "------- Network monitor")

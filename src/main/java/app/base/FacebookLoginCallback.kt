@@ -7,7 +7,7 @@ import com.facebook.GraphResponse
 import com.facebook.login.LoginResult
 import com.prisanix.app231682.base.BaseActivity
 import com.prisanix.app231682.network.models.facebook.FacebookLogin
-import app.log.Log2
+import logging.Log2
 import org.json.JSONException
 import org.json.JSONObject
 import android.os.Bundle
@@ -87,8 +87,8 @@ class FacebookLoginCallback(private val activity: BaseActivity) :
                         this.id = id
                         token = loginResult.accessToken.token
                     }
-                    // Does nothing when the activity has no loginHandler.
-                    activity.loginHandler?.loginWithFacebook(payload)
+                    // Does nothing when no login screen is waiting for the result.
+                    activity.facebookLoginListener?.onFacebookLogin(payload)
 
                     Log2.log("fbResponseData", response.toString())
 

@@ -2,9 +2,11 @@ package app.callbacks;
 
 import android.graphics.ColorSpace;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.settings.SplashFragment;
@@ -21,6 +23,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import utils.NetworkUtils;
 import fe.k1_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import logs.CrashLogger;
+import maps.ClickHandlers;
+import maps.MapItem;
+import maps.SubHolderClickListener;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -30,7 +38,7 @@ import java.util.ArrayList;
  * One class serves several callback interfaces, and each method casts owner to the type it needs,
  * so an owner of the wrong type throws ClassCastException.
  */
-public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefreshListener, Continuation, SuccessContinuation,
+public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayout.OnRefreshListener, Continuation, SuccessContinuation,
         GoogleMap.OnInfoWindowClickListener, OnFailureListener {
     public final Object owner;
 
@@ -42,27 +50,27 @@ public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefr
     public final void onRefresh() {
         AMSSimpleWebView webView = (AMSSimpleWebView) owner;
         int state = AMSSimpleWebView.state;
-        rg.l_2.f(webView, "this$0");
+        Intrinsics.checkNotNullParameter(webView, "this$0");
         SwipeRefreshLayout swipeRefresh = webView.swipeRefreshLayout;
-        rg.l_2.c(swipeRefresh);
+        Intrinsics.checkNotNull(swipeRefresh);
         // Stops the pull-to-refresh spinner at once; the loading view made visible next shows
         // progress instead.
         swipeRefresh.setRefreshing(false);
         View loadingView = webView.loadingView;
-        rg.l_2.c(loadingView);
+        Intrinsics.checkNotNull(loadingView);
         loadingView.setVisibility(0);
         WebView webViewWidget = webView.webView;
-        rg.l_2.c(webViewWidget);
+        Intrinsics.checkNotNull(webViewWidget);
         String url = webView.url;
-        rg.l_2.c(url);
+        Intrinsics.checkNotNull(url);
         // Loads the stored url rather than reloading, so the page returns to webView.url even
         // after in-page navigation.
         webViewWidget.loadUrl(url);
     }
 
     @Override
-    public final double f(double d) {
-        // Encodes a linear value with the color space's OETF; DispatchCallbacks.f is the inverse
+    public final double invoke(double d) {
+        // Encodes a linear value with the color space's OETF; DispatchCallbacks.invoke is the inverse
         // step.
         return ((ColorSpace.Rgb) (ColorSpace) owner).getOetf().applyAsDouble(d);
     }
@@ -71,8 +79,8 @@ public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefr
     public final void onFailure(Exception e1) {
         SplashFragment fragment = (SplashFragment) owner;
         int initialIndex = SplashFragment.INITIAL_INDEX;
-        rg.l_2.f(fragment, "this$0");
-        rg.l_2.f(e1, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(e1, "it");
         String tag = NetworkUtils.TAG;
         e1.printStackTrace();
         // A failure is only printed, and the ad step still runs, so startup continues either way.
@@ -81,25 +89,25 @@ public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefr
 
     @Override
     public final void onInfoWindowClick(Marker marker) {
-        fe.x_2 controller = (fe.x_2) owner;
-        rg.l_2.f(controller, "this$0");
-        rg.l_2.f(marker, "marker");
-        qg.l_2 listener = null;
-        // The first k1_2 whose b equals the marker wins and ends the loop. Every fe.u_2 seen
-        // before that overwrites the listener, so with no match the last u_2's f is used.
-        for (fe.a0_2 item : (ArrayList<fe.a0_2>) controller.e) {
+        SubHolderClickListener controller = (SubHolderClickListener) owner;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(marker, "marker");
+        Function1 listener = null;
+        // The first k1_2 whose b equals the marker wins and ends the loop. Every ClickHandlers seen
+        // before that overwrites the listener, so with no match the last ClickHandlers is used.
+        for (MapItem item : (ArrayList<MapItem>) controller.items) {
             if (item instanceof k1_2) {
                 k1_2 entry = (k1_2) item;
-                if (rg.l_2.a(entry.b, marker)) {
+                if (Intrinsics.areEqual(entry.b, marker)) {
                     listener = entry.e;
                     break;
                 }
             }
-            if (item instanceof fe.u_2) {
-                listener = (qg.l_2) ((fe.u_2) item).f.getValue();
+            if (item instanceof ClickHandlers) {
+                listener = (Function1) ((ClickHandlers) item).infoWindowClick.getValue();
             }
         }
-        // With no match and no fe.u_2, the click is ignored.
+        // With no match and no ClickHandlers, the click is ignored.
         if (listener != null) {
             listener.invoke(marker);
         }
@@ -111,18 +119,18 @@ public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefr
         boolean success;
         if (task.isSuccessful()) {
             dd.y_2 result = (dd.y_2) task.getResult();
-            ad.e_2 logger = ad.e_2.a;
-            logger.h("Crashlytics report successfully enqueued to DataTransport: " + result.c());
+            CrashLogger logger = CrashLogger.DEFAULT;
+            logger.debug("Crashlytics report successfully enqueued to DataTransport: " + result.c());
             File file = result.b();
             // A file that cannot be deleted is only logged; the result still counts as success.
             if (file.delete()) {
-                logger.h("Deleted report file: " + file.getPath());
+                logger.debug("Deleted report file: " + file.getPath());
             } else {
-                logger.t("Crashlytics could not delete report file: " + file.getPath(), null);
+                logger.warn("Crashlytics could not delete report file: " + file.getPath(), null);
             }
             success = true;
         } else {
-            h1.n_2.V("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
                     task.getException());
             success = false;
         }
@@ -134,7 +142,7 @@ public final class AdapterCallbacks implements l1.h_2, SwipeRefreshLayout.OnRefr
     public final Task then(Object o) {
         String topic = (String) owner;
         be.h0_2 store = (be.h0_2) o;
-        com.google.firebase.messaging.a_2 sharedStore = FirebaseMessaging.n;
+        Class<FirebaseMessaging> sharedStore = FirebaseMessaging.class;
         store.getClass();
         be.e0_2 request = new be.e0_2("S", topic);
         be.f0_2 lock;

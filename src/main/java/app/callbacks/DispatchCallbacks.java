@@ -2,7 +2,12 @@ package app.callbacks;
 
 import android.database.Cursor;
 import android.graphics.ColorSpace;
+import android.util.Log;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -11,11 +16,20 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.prisanix.app231682.ui.activities.EmptyActivity;
 
+import datasource.MapDataSource;
 import fe.k1_2;
 
-import io.sentry.j3_2;
-import io.sentry.t1_2;
-import io.sentry.u1_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryTracer;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import maps.ClickHandlers;
+import maps.MapItem;
+import maps.MapScreen;
+import maps.SubHolderClickListener;
 
 import java.util.ArrayList;
 
@@ -23,8 +37,8 @@ import java.util.ArrayList;
  * Like AdapterCallbacks, each method casts owner to the type it needs, so the owner must match the
  * callback that fires.
  */
-public final class DispatchCallbacks implements l1.h_2, v9.s_2.c_2, ma.b_2.a_2, OnCompleteListener,
-        GoogleMap.OnInfoWindowCloseListener, OnFailureListener, la.s_2.a_2, GoogleMap.OnMapLongClickListener, u1_2 {
+public final class DispatchCallbacks implements DoubleFunction, v9.s_2.c_2, SynchronizationGuard.CriticalSection, OnCompleteListener,
+        GoogleMap.OnInfoWindowCloseListener, OnFailureListener, MapDataSource.Callback, GoogleMap.OnMapLongClickListener, ScopeCallback {
     public final Object owner;
 
     public DispatchCallbacks(Object owner) {
@@ -33,7 +47,7 @@ public final class DispatchCallbacks implements l1.h_2, v9.s_2.c_2, ma.b_2.a_2, 
 
     @Override
     public Object apply(Object o) {
-        la.s_2 dispatcher = (la.s_2) owner;
+        MapDataSource dispatcher = (MapDataSource) owner;
         Cursor cursor = (Cursor) o;
         dispatcher.getClass();
         // Column 0 is read as the id and column 1 as the message. Every row is reported as
@@ -41,34 +55,34 @@ public final class DispatchCallbacks implements l1.h_2, v9.s_2.c_2, ma.b_2.a_2, 
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String message = cursor.getString(1);
-            dispatcher.b(id, ha.c_2.a_2.MESSAGE_TOO_OLD, message);
+            dispatcher.recordDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, message);
         }
         return null;
     }
 
     @Override
-    public void c(t1_2 event) {
-        j3_2 target = (j3_2) owner;
+    public void run(IScope event) {
+        SentryTracer target = (SentryTracer) owner;
         target.getClass();
-        // The ownership check and event.a() both run under event.n, so b cannot change between
-        // them.
-        synchronized (event.n) {
-            if (event.b == target) {
-                event.a();
+        // The check and clearTransaction() both run under the scope's lock, so the transaction
+        // cannot change between them.
+        synchronized (event) {
+            if (event.getTransaction() == target) {
+                event.clearTransaction();
             }
             return;
         }
     }
 
     @Override
-    public Object e() {
-        ((ka.k_2) owner).i.e();
+    public Object execute() {
+        ((ka.k_2) owner).i.resetClientMetrics();
         return null;
     }
 
     @Override
-    public double f(double d) {
-        // Decodes to linear with the EOTF, the inverse of AdapterCallbacks.f.
+    public double invoke(double d) {
+        // Decodes to linear with the EOTF, the inverse of AdapterCallbacks.invoke.
         return ((ColorSpace.Rgb) (ColorSpace) owner).getEotf().applyAsDouble(d);
     }
 
@@ -83,32 +97,32 @@ public final class DispatchCallbacks implements l1.h_2, v9.s_2.c_2, ma.b_2.a_2, 
 
     @Override
     public void onFailure(Exception e) {
-        qg.l_2 callback = (qg.l_2) owner;
-        int defaultValue = EmptyActivity.DEFAULT_VALUE;
-        rg.l_2.f(callback, "$isDownloaded");
-        rg.l_2.f(e, "it");
-        h1.n_2.r("MLKit", "Model download failed: " + e.getMessage());
+        Function1 callback = (Function1) owner;
+        String defaultValue = EmptyActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(callback, "$isDownloaded");
+        Intrinsics.checkNotNullParameter(e, "it");
+        Log.w("MLKit", "Model download failed: " + e.getMessage());
         // A download failure is reported to the callback as FALSE.
         callback.invoke(Boolean.FALSE);
     }
 
     @Override
     public void onInfoWindowClose(Marker marker) {
-        fe.x_2 controller = (fe.x_2) owner;
-        rg.l_2.f(controller, "this$0");
-        rg.l_2.f(marker, "marker");
-        qg.l_2 listener = null;
-        // Same matching as onInfoWindowClick, but with entry.f and the u_2's g.
-        for (fe.a0_2 item : (ArrayList<fe.a0_2>) controller.e) {
+        SubHolderClickListener controller = (SubHolderClickListener) owner;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(marker, "marker");
+        Function1 listener = null;
+        // Same matching as onInfoWindowClick, but with entry.f and ClickHandlers.infoWindowClose.
+        for (MapItem item : (ArrayList<MapItem>) controller.items) {
             if (item instanceof k1_2) {
                 k1_2 entry = (k1_2) item;
-                if (rg.l_2.a(entry.b, marker)) {
+                if (Intrinsics.areEqual(entry.b, marker)) {
                     listener = entry.f;
                     break;
                 }
             }
-            if (item instanceof fe.u_2) {
-                listener = (qg.l_2) ((fe.u_2) item).g.getValue();
+            if (item instanceof ClickHandlers) {
+                listener = (Function1) ((ClickHandlers) item).infoWindowClose.getValue();
             }
         }
         if (listener != null) {
@@ -118,9 +132,9 @@ public final class DispatchCallbacks implements l1.h_2, v9.s_2.c_2, ma.b_2.a_2, 
 
     @Override
     public void onMapLongClick(LatLng lng) {
-        fe.e0_2 controller = (fe.e0_2) owner;
-        rg.l_2.f(controller, "this$0");
-        rg.l_2.f(lng, "it");
-        ((qg.l_2) controller.b.c_4.getValue()).invoke(lng);
+        MapScreen controller = (MapScreen) owner;
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(lng, "it");
+        ((Function1) controller.viewModel.mapLongClick.getValue()).invoke(lng);
     }
 }

@@ -49,7 +49,7 @@ interface ApiService {
     @POST("login")
     suspend fun login(
         @HeaderMap headers: Map<String, String>,
-        @Body loginData: Map<String, Any>
+        @Body loginData: Map<String, @JvmSuppressWildcards Any?>
     ): LoginData
 
     @POST("logout")

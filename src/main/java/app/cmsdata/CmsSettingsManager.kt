@@ -1,6 +1,6 @@
 package app.cmsdata
 
-import decoration.SubMenuDecoration
+import postlist.PostItem
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
@@ -12,13 +12,13 @@ import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import utils.NetworkUtils
 import config.ApiConfig
-import items.TagItem
+import tagmodel.TagItem
 
 /**
- * Holds the loaded CMS settings and lookup caches; one shared instance comes from
- * InstanceProvider, since the constructor is private.
+ * Holds the loaded CMS settings and lookup caches; the shared instance comes from getInstance()
+ * (InstanceProvider) or the instance field.
  */
-class CmsSettingsManager private constructor() {
+class CmsSettingsManager() {
 
     var settings: SettingsResponse? = null
     var ads: List<TagItem>? = null
@@ -26,21 +26,32 @@ class CmsSettingsManager private constructor() {
     var categoryItems: List<TagItem>? = null
     var tagItems: List<TagItem>? = null
     var masterToken: String? = null
+    var showPublishDateListing: Int = 0
+    var showAuthor: Int = 0
     var currentPage: Int =1
     var perPage: Int = 1
 
 
     var searchQuery: String = ""
-    var pagesById: HashMap<String, GetAllPagesResponseList> = hashMapOf()
+    private var pagesById: HashMap<String?, GetAllPagesResponseList?> = hashMapOf()
     var postsById: HashMap<String, GetAllPagesResponseList> = hashMapOf()
-    var attributesById: HashMap<String, AttributeValues> = hashMapOf()
+    private var attributesById: HashMap<String, AttributeValues> = hashMapOf()
+    val settingsResponse get() = settings
+
+    fun getPagesById() = pagesById
+    fun setPagesById(map: HashMap<String?, GetAllPagesResponseList?>) { pagesById = map }
+    fun setAttributesById(map: HashMap<String, AttributeValues>) { attributesById = map }
+    fun getApiKey(context: Context) = getMasterToken(context)
+    fun getMasterToken(context: Context) = Companion.getMasterToken(context)
+    fun getUserProfile(context: Context) = Companion.getUserProfile(context)
+    fun saveUserProfile(context: Context, data: String?) = Companion.saveUserProfile(context, data)
 
     /**
      * Returns defaults ("soft_corner", "1:1", no center crop) when settings are not loaded or a
      * post_settings field is null.
      */
-    fun getPostListingSettings(): SubMenuDecoration {
-        val listingSettings = SubMenuDecoration()
+    fun getPostListingSettings(): PostItem {
+        val listingSettings = PostItem()
 
         try {
             val data = settings
@@ -71,7 +82,10 @@ class CmsSettingsManager private constructor() {
             return token
         }
 
-        private var instance: CmsSettingsManager? = null
+        @JvmField var instance: CmsSettingsManager? = null
+
+        fun getInstance() = InstanceProvider.getInstance()
+        fun setInstance(manager: CmsSettingsManager) { instance = manager }
 
         fun getUserProfile(context: Context): ProfileData? {
             val sharedPreferences: SharedPreferences =
@@ -86,10 +100,9 @@ class CmsSettingsManager private constructor() {
         fun getLoginData(context: Context): LoginData? {
             val sharedPreferences: SharedPreferences =
                 context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-            // With no stored login, the "0" default reaches Gson as the JSON text 0, not as a null
-            // check.
+            // With no stored login, the "0" default yields null.
             val response = sharedPreferences.getString("login_data", "0").toString()
-            return Gson().fromJson(response, LoginData::class.java)
+            return if (response != "0") Gson().fromJson(response, LoginData::class.java) else null
         }
 
         fun saveUserProfile(context: Context, data: String?) {
@@ -97,6 +110,7 @@ class CmsSettingsManager private constructor() {
             editor.putString("user_profile_data", data)
             editor.apply()
         }
+    }
 
         /**
          * The list is stored as one JSON string, replacing any previous "CategorySearch" value.
@@ -124,7 +138,6 @@ class CmsSettingsManager private constructor() {
 
         }
 
-    }
     /**
      * Reads stored settings only on the first call while settings is null; later calls return the
      * cached object without touching preferences.

@@ -20,10 +20,7 @@ object RetrofitClient {
 
     val BASE_URL: String = ApiConfig.baseUrl
 
-    /**
-     * Returns Any, so callers must cast to ApiService.
-     */
-    fun createApiService(): Any {
+    fun createApiService(): ApiService {
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl(BASE_URL)
 

@@ -1,11 +1,10 @@
 package app.crash
 
-import com.prisanix.app231682.base.utils.CommonTypeConverter
-import crashutil.CrashFiles
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
-import report.CrashFileFilter
-import report.CrashReport
-import util.AppState
 import kotlin.math.min
 
 class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
@@ -14,17 +13,17 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
         var instance: CrashHandler? = null
 
         fun uploadReports() {
-            // Debug builds never upload.
-            if (AppState.isDebug()) return
-            val dir = CrashFiles.reportDir()
+            // Nothing is uploaded while data processing is restricted.
+            if (Utility.isDataProcessingRestricted) return
+            val dir = InstrumentUtility.getInstrumentReportDir()
             // A missing report directory gives an empty array, so nothing is read.
-            val files = dir?.listFiles(CrashFileFilter()) ?: emptyArray()
-            val reports = files.map { CrashReport(it) }.filter { it.isValid() }.sortedWith(CrashReportComparator(0))
+            val files = dir?.let { InstrumentUtility.listExceptionReportFiles() } ?: emptyArray()
+            val reports = files.map { InstrumentData.Builder.load(it) }.filter { it.isValid }.sortedWith(CrashReportComparator(0))
             val json = JSONArray()
             // Only the first five reports after sorting go into one upload; the full list is
             // handed to the callback.
             for (i in 0 until min(reports.size, 5)) json.put(reports[i])
-            CrashFiles.sendReports("crash_reports", json, CrashUploadCallback(reports))
+            InstrumentUtility.sendReports("crash_reports", json, CrashUploadCallback(reports))
         }
     }
 
@@ -32,10 +31,10 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
         var fromApp = false
         var prev: Throwable? = null
         var cur: Throwable? = e
-        // Walk the cause chain until a frame recognized by CrashFiles is found
+        // Walk the cause chain until a Facebook SDK frame is found
         while (!fromApp && cur != null && cur !== prev) {
             for (elt in cur.stackTrace) {
-                if (CrashFiles.isAppFrame(elt)) {
+                if (InstrumentUtility.isFromFbOrMeta(elt)) {
                     fromApp = true
                     break
                 }
@@ -43,10 +42,10 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
             prev = cur
             cur = cur.cause
         }
-        // Crashes with no app frame anywhere in the chain are passed on without a report.
+        // Crashes with no SDK frame anywhere in the chain are passed on without a report.
         if (fromApp) {
-            CommonTypeConverter.handleException(e)
-            CrashReport(e, CrashReport.Kind.CrashReport).send()
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
         // The previous handler always runs last, even after a report is sent.
         defaultHandler?.uncaughtException(t, e)

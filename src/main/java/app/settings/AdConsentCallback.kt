@@ -10,7 +10,7 @@ class AdConsentCallback(
     override fun invoke(p0: Any?) {
         // Throws unless the result is a non-null Boolean.
         val p = p0 as Boolean
-        if (fragment.requireActivity() is MainActivity && fragment.isAdded) {
+        if (fragment.isAdded && fragment.requireActivity() is MainActivity) {
             // Records that the loader was hidden; onResult runs even when the fragment is
             // detached.
             consentHolder[0] = true

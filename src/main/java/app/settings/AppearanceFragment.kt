@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.appearance.TitleBarConfig
+import app.base.TitleBarConfig
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.cmsdata.ApiService
@@ -17,7 +17,7 @@ import app.theme.AppUtils
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.databinding.FragmentAppearanceBinding
 
-class AppearanceFragment : BaseFragment() {
+class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentAppearanceBinding.inflate(inflater,container, false)
@@ -41,7 +41,7 @@ class AppearanceFragment : BaseFragment() {
 
         /** AMSAppearanceView step1 setup the configs **/
         val configs = TitleBarConfig()
-        configs.leftButton = AMSTitleBar.LeftButtonType.BACK // Left button type
+        configs.leftButton = AMSTitleBar.LeftButton.BACK // Left button type
         configs.heading = "Appearance" // Heading
         val sharedPrefs =
             requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -16,26 +16,27 @@ import app.changepassword.TitleBarActions
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.config.ApiConfig
+import config.ApiConfig
 import app.profile.factory.EditProfileViewModelFactory
 import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.UiStateViewModel
+import app.profile.viewmodel.changePassword
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.R
 import com.prisanix.app231682.databinding.FragmentChangePasswordBinding
 
-class ChangePasswordFragment : BaseFragment(), TitleBarActions {
+class ChangePasswordFragment : BaseFragment<ProfileViewModel, ViewBinding, BasePresenter>(), TitleBarActions {
     /**
      * Shared with the activity so the logout flag outlives this fragment.
      */
-    private val viewModel: UiStateViewModel by activityViewModels()
+    private val uiStateViewModel: UiStateViewModel by activityViewModels()
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding{
         return FragmentChangePasswordBinding.inflate(inflater,container, false)
     }
     /**
      * Back handling is delegated to addTitleBarFragment with this fragment as the source.
      */
-    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButtonType) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton) {
         addTitleBarFragment(buttonType, this@ChangePasswordFragment)
     }
 
@@ -70,7 +71,7 @@ class ChangePasswordFragment : BaseFragment(), TitleBarActions {
         configs.maxLength = 8
         binding.changePasswordView.setConfigs(changePasswordConfig = configs)
 
-        (fragmentViewModel as ProfileViewModel).profileRefresh.observe(viewLifecycleOwner) { response ->
+        viewModel.profileRefresh.observe(viewLifecycleOwner) { response ->
             binding.progressBar.visibility = View.GONE
             when (response) {
                 is ApiResult.Success -> {
@@ -86,7 +87,7 @@ class ChangePasswordFragment : BaseFragment(), TitleBarActions {
                         // UiStateViewModel, so the host activity handles the logout.
                         401 -> {
                             removeFragment(this@ChangePasswordFragment)
-                            viewModel.isLoggingOut.value = true
+                            uiStateViewModel.isLoggingOut.value = true
                         }
 
                         else -> {
@@ -134,7 +135,7 @@ class ChangePasswordFragment : BaseFragment(), TitleBarActions {
         // failure.
         binding.progressBar.visibility = View.VISIBLE
 
-        (fragmentViewModel as ProfileViewModel).let {
+        viewModel.let {
             // Only the old and new passwords are sent; the re-entered password is not part of the
             // request.
             val fieldsMap = HashMap<String, String>()

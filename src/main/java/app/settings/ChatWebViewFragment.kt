@@ -27,11 +27,11 @@ import com.prisanix.app231682.ui.activities.HomeActivity
 import databinding.ChatFragmentBinding
 import graphics.ColorUtils
 import logging.Log2
-import titlebar.TitleBarListener
-import ui.ColorParser
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
+import app.theme.ColorParser
 import utils.CommonUtils
 
-class ChatWebViewFragment: BaseFragment<ChatFragmentBinding, SplashViewModel>(),
+class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, BasePresenter>(),
     View.OnKeyListener, ChatEventsListener,
     TitleBarListener {
 
@@ -65,7 +65,7 @@ class ChatWebViewFragment: BaseFragment<ChatFragmentBinding, SplashViewModel>(),
     override fun openIntent(chatIntent: Intent?) {
         // Request code 32 comes back through onActivityResult, which passes only the data intent
         // to the chat view; requestCode and resultCode are not checked.
-        startActivityForResult(chatIntent, 32)
+        startActivityForResult(chatIntent!!, 32)
     }
 
     override fun onChatClosed() {
@@ -74,10 +74,10 @@ class ChatWebViewFragment: BaseFragment<ChatFragmentBinding, SplashViewModel>(),
     override fun onTitleBarAction(type: AMSTitleBar.ActionType?) {
     }
 
-    override fun onTitleBarClick(leftTBtn: AMSTitleBar.LeftButtonType?) {
+    override fun onTitleBarClick(leftTBtn: AMSTitleBar.LeftButton?) {
         // Restores the activity toolbar before handing back navigation to addTitleBarFragment.
         // MENU and NONE skip this.
-        if (leftTBtn == AMSTitleBar.LeftButtonType.BACK) {
+        if (leftTBtn == AMSTitleBar.LeftButton.BACK) {
             (requireActivity() as HomeActivity).setToolbarVisibility(0)
         }
         this.addTitleBarFragment(leftTBtn, this)
@@ -112,7 +112,7 @@ class ChatWebViewFragment: BaseFragment<ChatFragmentBinding, SplashViewModel>(),
     }
 
     override fun createEventHandler(): BasePresenter {
-        return SplashRepository(RetrofitClient.getInstance() as ApiService, null, null)
+        return SplashRepository(RetrofitClient.createApiService() as ApiService, null, null)
     }
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -173,9 +173,9 @@ class ChatWebViewFragment: BaseFragment<ChatFragmentBinding, SplashViewModel>(),
                 if (arguments != null && requireArguments().containsKey("fromBottom") && fromBottom) {
                     if (isAdded) {
                         if ((requireActivity() as HomeActivity).isSideMenuEnabled()) {
-                            binding.titleBarChat.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                            binding.titleBarChat.setLeftButton(AMSTitleBar.LeftButton.MENU)
                         } else {
-                            binding.titleBarChat.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                            binding.titleBarChat.setLeftButton(AMSTitleBar.LeftButton.NONE)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ import app.databinding.FragmentConsentBinding
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 
-class ConsentFragment : BaseFragment(), ConsentListener {
+class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>(), ConsentListener {
     var settingsResponse: SettingsResponse? = null
     override fun createBinding(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ import editprofile.ProfileEditListener
  * Screen for editing the signed-in user's first name, last name and email, sending the change with
  * the stored login token.
  */
-class EditProfileFragment : BaseFragment<EditProfileBinding>(), ProfileEditListener {
+class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, BasePresenter>(), ProfileEditListener {
 
     private var loginData: LoginData? = null
     /**
@@ -55,7 +55,7 @@ class EditProfileFragment : BaseFragment<EditProfileBinding>(), ProfileEditListe
         return EditProfileBinding.inflate(inflater, container, false)
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.LeftButtonType) {
+    override fun onTitleBarAction(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 

@@ -15,15 +15,15 @@ import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import app.theme.AppUtils
 import app.theme.ThemeColors
-import colors.ColorParser
+import app.theme.ColorParser
 import databinding.EmptyStateBinding
-import network.NetworkUtils
-import titlebar.TitleBarListener
+import utils.NetworkUtils
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 
 /**
  * Placeholder screen shown when there is no content, also used straight from the splash flow.
  */
-class EmptyStateFragment : BaseFragment<EmptyStateBinding>(), TitleBarListener {
+class EmptyStateFragment : BaseFragment<SplashViewModel, EmptyStateBinding, BasePresenter>(), TitleBarListener {
 
     override fun createEventHandler(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
@@ -85,17 +85,17 @@ class EmptyStateFragment : BaseFragment<EmptyStateBinding>(), TitleBarListener {
             }
         } else {
             binding.titleBar.setLeftButton(
-                AMSTitleBar.LeftButtonType.MENU
+                AMSTitleBar.LeftButton.MENU
             )
             binding.titleBar.setTitleBarListener(this)
         }
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.LeftButtonType) {
+    override fun onTitleBarAction(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 
-    override fun onTitleBarEvent(button: AMSTitleBar.RightButtonType) {
+    override fun onTitleBarEvent(button: AMSTitleBar.RightButton) {
     }
 
     override fun onRetry() {

@@ -6,17 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.base.TitleBarListener
-import app.base.ViewBinding
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
+import app.cmsdata.ApiService
+import androidx.viewbinding.ViewBinding
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
+import com.appmysite.baselibrary.filter.AttributeItem
+import com.appmysite.baselibrary.filter.AttributeSelectionListener
+import filter.FilterProvider
+import databinding.FilterBinding
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.network.models.AttributeValues
 import com.prisanix.app231682.network.models.ValueListFilter
 import com.prisanix.app231682.network.response.Values
 import com.prisanix.app231682.ui.activities.HomeActivity
 
-class FilterFragment : BaseFragment(), TitleBarListener, FilterProvider, AttributeSelectionListener{
+class FilterFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>(), TitleBarListener, FilterProvider, AttributeSelectionListener{
 
     private var appliedFilter : ValueListFilter? = ValueListFilter()
     private var draftFilter: ValueListFilter? = ValueListFilter()
@@ -64,7 +69,7 @@ class FilterFragment : BaseFragment(), TitleBarListener, FilterProvider, Attribu
         super.onViewCreated(view, savedInstanceState)
         (binding as FilterBinding).titleBar.setTitleBarListener(this)
         (binding as FilterBinding).titleBar.setTitleBarHeading("Filter")
-        (binding as FilterBinding).titleBar.setRightButton(AMSTitleBar.RightButtonType.NONE)
+        (binding as FilterBinding).titleBar.setRightButton(AMSTitleBar.RightButton.NONE)
         try{
 
             // On first show the source's draft, not its applied filter, becomes this screen's
@@ -176,25 +181,25 @@ class FilterFragment : BaseFragment(), TitleBarListener, FilterProvider, Attribu
             e.printStackTrace()
         }
     }
-    override fun onTitleBarEvent(from: AMSTitleBar.LeftButtonType) {
+    override fun onTitleBarEvent(from: AMSTitleBar.LeftButton) {
        addTitleBarFragment(from,this)
     }
 
     /**
      * Any right-button action reloads from the source, resetting the draft.
      */
-    override fun onTitleBarAction(action: AMSTitleBar.RightButtonType) {
+    override fun onTitleBarAction(action: AMSTitleBar.RightButton) {
         refreshFilterState()
     } 
     override fun onClose() {
 
     }
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
         return FilterBinding.inflate(inflater,parent,false)
     }
 
     override fun createEventHandler(): BasePresenter {
-        return SplashRepository(helper.apiService, null, null)
+        return SplashRepository(helper.createApiService() as ApiService, null, null)
     }
 
     override fun getViewModelClass(): Class<SplashViewModel> {

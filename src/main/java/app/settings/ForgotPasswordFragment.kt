@@ -15,20 +15,21 @@ import app.cmsdata.ApiResult
 import app.cmsdata.ApiService
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.colors.ColorParser
-import app.config.ApiConfig
+import app.theme.ColorParser
+import config.ApiConfig
 import app.databinding.ForgotPasswordBinding
 import app.forgotpassword.ForgotPasswordContent
 import app.forgotpassword.ForgotPasswordListener
 import app.forgotpassword.ForgotPasswordUiState
 import app.profile.factory.LoginRepository
 import app.profile.viewmodel.LoginViewModel
+import app.profile.viewmodel.sendForgotPassword
 import com.prisanix.app231682.R
 import com.prisanix.app231682.network.models.login.ForgotPasswordData
 import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.ui.activities.HomeActivity
 
-class ForgotPasswordFragment: BaseFragment(), ForgotPasswordListener{
+class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePresenter>(), ForgotPasswordListener{
 
     companion object{
 
@@ -42,7 +43,7 @@ class ForgotPasswordFragment: BaseFragment(), ForgotPasswordListener{
     }
 
     override fun createEventHandler(): BasePresenter {
-        return LoginRepository(RetrofitClient.getService() as ApiService)
+        return LoginRepository(RetrofitClient.createApiService() as ApiService)
     }
 
     override fun getViewModelClass(): Class<LoginViewModel> {

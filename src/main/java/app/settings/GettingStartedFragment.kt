@@ -21,7 +21,7 @@ import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import com.prisanix.app231682.R
 
-class GettingStartedFragment : BaseFragment() {
+class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>() {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val root =
@@ -63,7 +63,7 @@ class GettingStartedFragment : BaseFragment() {
     }
 
     override fun createEventHandler(): BasePresenter {
-        val api = RetrofitClient.getApi() as ApiService
+        val api = RetrofitClient.createApiService() as ApiService
         // No database or network manager is given, so this repository must not need them on this
         // screen.
         return SplashRepository(api, null, null)

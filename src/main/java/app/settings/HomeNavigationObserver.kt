@@ -3,6 +3,9 @@ package app.settings
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.LoginBinding
+import app.profile.viewmodel.UiStateViewModel
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import com.google.gson.Gson
@@ -19,11 +22,11 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) : Observe
     override fun onChanged(response: Any?) {
         // A non-ApiResult value throws here; null only hides the spinner.
         val result = response as ApiResult<*>?
-        loginFragment.binding.progressBar.visibility = View.GONE
+        (loginFragment.binding as LoginBinding).progressBar.visibility = View.GONE
 
         if (result is ApiResult.Success<*>) {
             // Save user profile
-            CmsSettingsManager.getInstance().saveUserProfile(
+            CmsSettingsManager.saveUserProfile(
                 loginFragment.requireContext(),
                 Gson().toJson(result.value)
             )
@@ -32,7 +35,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) : Observe
             if (!loginFragment.openHomeDirectly) {
                 // Embedded mode: signal completion, then drop this fragment; requires the host to
                 // be a HomeActivity.
-                loginFragment.viewModel.loginCompleted.setValue(true)
+                ViewModelProvider(loginFragment.requireActivity())[UiStateViewModel::class.java].isSuccess.setValue(true)
                 (loginFragment.requireActivity() as HomeActivity).removeFragment(loginFragment)
             } else {
                 val activity = loginFragment.requireActivity()
@@ -46,7 +49,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) : Observe
         } else if (result != null) {
             // Handle error case
             if (!loginFragment.openHomeDirectly) {
-                loginFragment.viewModel.loginCompleted.setValue(true)
+                ViewModelProvider(loginFragment.requireActivity())[UiStateViewModel::class.java].isSuccess.setValue(true)
                 (loginFragment.requireActivity() as HomeActivity).removeFragment(loginFragment)
             } else {
                 val activity = loginFragment.requireActivity()

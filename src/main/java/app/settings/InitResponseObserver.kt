@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.prisanix.app231682.network.response.InitApiResponse
 
-import app.cmsdata.ApiConfig
+import config.ApiConfig
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.profile.viewmodel.SplashViewModel
@@ -36,7 +36,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
                             CmsSettingsManager.instance ?: CmsSettingsManager()
 
                         val cache =
-                            settingsManager.getCachedSettings(
+                            settingsManager.loadSettings(
                                 fragment.requireContext()
                             )
 
@@ -52,7 +52,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
                                     appInitResponse.init_updated_at
 
                         if (isSame) {
-                            fragment.loadCachedSettings()
+                            fragment.checkForceUpdate()
                         } else {
                             (fragment.getViewModel() as SplashViewModel)
                                 .getSettings(
@@ -62,7 +62,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
 
                     } else {
                         SplashFragment
-                            .viewModelOf(fragment)
+                            .splashViewModel(fragment)
                             .getSettings(
                                 ApiConfig.masterToken
                             )
@@ -70,7 +70,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
 
                 } catch (e: Exception) {
                     SplashFragment
-                        .viewModelOf(fragment)
+                        .splashViewModel(fragment)
                         .getSettings(
                             ApiConfig.masterToken
                         )
@@ -90,11 +90,11 @@ class InitResponseObserver(private val fragment: SplashFragment) :
                     )
                 ) {
                     SplashFragment
-                        .viewModelOf(fragment)
+                        .splashViewModel(fragment)
                         .fetchMasterToken()
                 } else {
                     SplashFragment
-                        .viewModelOf(fragment)
+                        .splashViewModel(fragment)
                         .getSettings(
                             ApiConfig.masterToken
                         )
@@ -103,7 +103,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
 
             else -> {
                 SplashFragment
-                    .viewModelOf(fragment)
+                    .splashViewModel(fragment)
                     .getSettings(
                         ApiConfig.masterToken
                     )

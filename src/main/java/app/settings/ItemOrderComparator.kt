@@ -1,6 +1,6 @@
 package app.settings
 
-import app.tags.TagItem
+import tagmodel.TagItem
 
 class ItemOrderComparator : Comparator<TagItem> {
     override fun compare(o1: TagItem, o2: TagItem): Int {

@@ -17,43 +17,43 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.R
 import com.prisanix.app231682.ui.activities.EmptyActivity
 
-import app.base.AppSettings
+import app.utils.AppSettings
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.LanguageActions
 import app.base.LanguageBinding
 import app.base.LanguageScreen
-import app.base.NetworkUtils
+import utils.NetworkUtils
 import app.base.TitleBarClickListener
 import app.base.TitleBarConfig
-import app.base.TitleBarListener
-import app.cmsdata.ApiConfig
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
+import config.ApiConfig
 import app.cmsdata.ApiService
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import app.sheets.LanguageBottomSheet
-import app.sheets.LanguageSheetCallback
+import sheets.LanguageSheetCallback
 import app.theme.ThemeColors
-import app.theme.ThemeMode
+import app.theme.AppUtils.ThemeMode
 
 class LanguageFragment :
-    BaseFragment<AMSTitleBar.b_2, AMSTitleBar.c_2, Any, LanguageBinding, SplashViewModel>(),
-    Animation.AnimationListener, LanguageActions, TitleBarListener<AMSTitleBar.b_2, AMSTitleBar.c_2>
+    BaseFragment<SplashViewModel, LanguageBinding, BasePresenter>(),
+    Animation.AnimationListener, LanguageActions, TitleBarListener
 {
 
     override fun getViewModelClass(): Class<SplashViewModel> {
         return SplashViewModel::class.java
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.b_2?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.b_2?) {
+    fun onRightButtonClick(button: AMSTitleBar.LeftButton?) {
         addTitleBarFragment(button, this)
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.c_2?) {
+    override fun onTitleBarAction(action: AMSTitleBar.ActionType?) {
     }
 
     override fun onAnimationStart(animation: Animation) {
@@ -84,7 +84,7 @@ class LanguageFragment :
 
         val titleBarDetails = TitleBarConfig().apply {
             listener = this@LanguageFragment
-            leftButton = AMSTitleBar.b_2.BACK
+            leftButton = AMSTitleBar.LeftButton.BACK
             heading = resources.getString(R.string.language)
             // Reads the same "CMS_SHARED_PREFERENCES" file that the language-change flow and
             // LaunchFragment use, so the keys must stay in step.
@@ -117,7 +117,7 @@ class LanguageFragment :
         // configured bar.
         languageView.m.c()
         // A null left button is replaced with NONE because setLeftButton takes a non-null value.
-        languageView.m.setLeftButton(titleBarDetails.leftButton ?: AMSTitleBar.b_2.NONE)
+        languageView.m.setLeftButton(titleBarDetails.leftButton ?: AMSTitleBar.LeftButton.NONE)
         languageView.m.setTitleBarHeading(titleBarDetails.heading)
         languageView.m.setTitleBarListener(TitleBarClickListener(titleBarDetails))
         // The three palette slots are chosen once from the theme mode at view creation; a theme
@@ -191,8 +191,8 @@ class LanguageFragment :
         }
     }
 
-    override fun createEventHandler(): BasePresenter<Any> {
-        return SplashRepository(retrofitClient.createApi() as ApiService, null, null)
+    override fun createEventHandler(): BasePresenter {
+        return SplashRepository(helper.createApiService() as ApiService, null, null)
     }
 
     override fun createBinding(

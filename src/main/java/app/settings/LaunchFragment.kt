@@ -1,6 +1,7 @@
 package app.settings
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -15,23 +16,22 @@ import com.google.gson.Gson
 import com.prisanix.app231682.R
 import com.prisanix.app231682.network.response.settingsResponse.MultisiteConnectedStores
 import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
+import com.prisanix.app231682.ui.activities.HomeActivity
 
 import app.base.BaseFragment
 import app.base.BasePresenter
 import app.base.LaunchBinding
-import app.base.NetworkUtils
+import utils.NetworkUtils
 import app.cmsdata.ApiService
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
-import app.utils.PreferenceUtils
+import app.utils.PrefsHelper as PreferenceUtils
 import app.utils.SettingsUtils
 
 class LaunchFragment : BaseFragment<
-        AMSTitleBar.b_2,
-        AMSTitleBar.c_2,
-        Any,
+        SplashViewModel,
         LaunchBinding,
-        SplashViewModel
+        BasePresenter
         >() {
 
     companion object {
@@ -41,8 +41,8 @@ class LaunchFragment : BaseFragment<
     override fun getViewModelClass(): Class<SplashViewModel> =
         SplashViewModel::class.java
 
-    override fun createEventHandler(): BasePresenter<Any> =
-        SplashRepository(retrofitClient.createApi() as ApiService, null, null)
+    override fun createEventHandler(): BasePresenter =
+        SplashRepository(helper.createApiService() as ApiService, null, null)
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -109,7 +109,7 @@ class LaunchFragment : BaseFragment<
                             .multisite_support_feature
                             .status == 1
                     ) {
-                        val storeList: MutableList<MultisiteConnectedStores?>? =
+                        val storeList: List<MultisiteConnectedStores?>? =
                             settingsResponse
                                 .billing
                                 .subscription_add_ons
@@ -174,7 +174,7 @@ class LaunchFragment : BaseFragment<
         }
     }
 
-    // Order of checks: consent form first, then login, then onboarding; each earlier match returns
+    // Order of checks: consent form first, then login, then home; each earlier match returns
     // before the later ones.
     fun routeAfterSettings(
         settingsResponse: SettingsResponse,
@@ -252,10 +252,10 @@ class LaunchFragment : BaseFragment<
 
             if (activity != null && isAdded) {
                 // The 1000 ms delay keeps the launch screen visible for one second; isAdded is
-                // checked again inside navigateToOnboarding because the fragment may be gone by
-                // then.
+                // checked again because the fragment may be gone by then. As after consent, Home
+                // starts in a fresh task.
                 Handler().postDelayed({
-                    navigateToOnboarding()
+                    if (isAdded) { startActivity(Intent(requireActivity(), HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)); requireActivity().finish() }
                 }, 1000)
             }
 
@@ -271,7 +271,7 @@ class LaunchFragment : BaseFragment<
                     .supportFragmentManager
                     .beginTransaction()
 
-                val onboarding = OnboardingFragment().apply {
+                val onboarding = MultiSiteFragment().apply {
                     arguments = Bundle().apply {
                         // "fromStart" tells the onboarding screen it was opened from app launch.
                         putBoolean("fromStart", true)

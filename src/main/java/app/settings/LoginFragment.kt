@@ -19,14 +19,17 @@ import app.base.BasePresenter
 import app.base.FacebookLoginCallback
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.config.ApiConfig
-import app.connectivity.NetworkUtils
+import config.ApiConfig
+import utils.NetworkUtils
 import app.databinding.LoginBinding
-import app.logging.Log
+import logging.Log2 as Log
 import app.loginview.LoginViewListener
 import app.loginview.LoginViewSettings
 import app.profile.factory.LoginRepository
 import app.profile.viewmodel.LoginViewModel
+import app.profile.viewmodel.checkUserExists
+import app.profile.viewmodel.getUserData
+import app.profile.viewmodel.getUserProfileData
 import app.profile.viewmodel.UiStateViewModel
 import app.sociallogin.FacebookLoginListener
 import app.theme.ColorParser
@@ -46,16 +49,16 @@ import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.ui.activities.HomeActivity
 import java.util.regex.Pattern
 
-class LoginFragment : BaseFragment(), LoginViewListener, FacebookLoginListener {
+class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(), LoginViewListener, FacebookLoginListener {
 
     private var callbackManager: CallbackManager? = null
-    private var settings: SettingsResponse? = null
+    var settings: SettingsResponse? = null
 
     private val loginViewModel: UiStateViewModel by activityViewModels()
 
 
-    private var openHomeDirectly = true
-    fun saveLoginData(response: LoginData) {
+    var openHomeDirectly = true
+    fun onLoginSuccess(response: LoginData) {
         val sharedPreferences = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
         )
@@ -87,9 +90,9 @@ class LoginFragment : BaseFragment(), LoginViewListener, FacebookLoginListener {
 
 
 
-    private fun addFragment(mFragment: Fragment) {
+    private fun openFragment(mFragment: Fragment) {
         if (requireActivity() is HomeActivity) {
-            navigateTo(mFragment)
+            addFragment(mFragment)
 
         } else {
             // Outside HomeActivity the fragment is added over R.id.container and put on the back
@@ -107,8 +110,8 @@ class LoginFragment : BaseFragment(), LoginViewListener, FacebookLoginListener {
 
     override fun showSignUp() {
         val registrationFragment = SimpleWebViewFragment()
-        registrationFragment.arguments = Bundle()
-        addFragment(registrationFragment)
+        registrationFragment.arguments = Bundle().apply { putString("url", settings?.general1?.website_terms_conditions_page_url) }
+        openFragment(registrationFragment)
     }
 
     override fun loginWithEmail(email: String, password: String) {
@@ -280,14 +283,14 @@ class LoginFragment : BaseFragment(), LoginViewListener, FacebookLoginListener {
 
     override fun createEventHandler(): BasePresenter {
         return LoginRepository(
-            RetrofitClient.createApiService(),
+            RetrofitClient.createApiService() as app.cmsdata.ApiService,
         )
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): LoginBinding {
         return LoginBinding.inflate(inflater, container, false)
     }
 
@@ -538,7 +541,7 @@ class LoginFragment : BaseFragment(), LoginViewListener, FacebookLoginListener {
 
         /* ---------------- FACEBOOK SDK ---------------- */
 
-        w8.y_2.k(requireActivity())
+        com.facebook.FacebookSdk.sdkInitialize(requireActivity())
         callbackManager = CallbackManager.Factory.create()
 
         /* ---------------- BASE ACTIVITY FACEBOOK SETUP ---------------- */

@@ -22,19 +22,19 @@ class LoginStatusObserver(private val loginFragment: LoginFragment) : Observer<A
             val userData = result.value as VerifyUserData
             if (userData.status) {
                 // User exists, show login
-                loginFragment.binding.loginComposeView.showLogin = true
-                loginFragment.binding.loginComposeView.showRegister = false
+                loginFragment.binding.amsLoginView.showLogin = true
+                loginFragment.binding.amsLoginView.showRegister = false
                 // Both flags are set before invalidating so the view rebinds once with the final
                 // state.
-                loginFragment.binding.loginComposeView.invalidateAll()
+                loginFragment.binding.amsLoginView.invalidateAll()
             } else {
                 // User doesn't exist, show register if registration allowed
                 val registrationAllowed =
                     loginFragment.settings?.general1?.login_settings?.user_registration_allowed_bool == 1
                 if (registrationAllowed) {
-                    loginFragment.binding.loginComposeView.showLogin = true
-                    loginFragment.binding.loginComposeView.showRegister = true
-                    loginFragment.binding.loginComposeView.invalidateAll()
+                    loginFragment.binding.amsLoginView.showLogin = true
+                    loginFragment.binding.amsLoginView.showRegister = true
+                    loginFragment.binding.amsLoginView.invalidateAll()
                 } else {
                     // Show disabled message
                     val disableMessage =

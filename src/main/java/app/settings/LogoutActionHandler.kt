@@ -2,7 +2,8 @@ package app.settings
 
 import android.view.View
 import config.ApiConfig
-import prefs.PrefsHelper
+import app.utils.PrefsHelper
+import app.profile.viewmodel.logout
 import sheets.LanguageSheetCallback
 
 /**

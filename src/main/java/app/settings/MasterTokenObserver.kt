@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.prisanix.app231682.MainApplication
 import com.prisanix.app231682.network.response.MasterTokenResponse
 
-import app.cmsdata.ApiConfig
+import config.ApiConfig
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.profile.viewmodel.SplashViewModel

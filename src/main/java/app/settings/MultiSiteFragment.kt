@@ -17,25 +17,25 @@ import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.ui.activities.HomeActivity
 import app.base.BaseFragment
 import app.base.BasePresenter
-import app.base.TitleBarListener
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 import app.cmsdata.CmsSettingsManager
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import app.theme.AppUtils
 import app.theme.ThemeColors
 import app.utils.AppSettings
-import app.utils.ColorUtils
-import app.utils.NetworkUtils
+import graphics.ColorUtils
+import utils.NetworkUtils
 import app.utils.PrefsHelper
-import app.config.ApiConfig
+import config.ApiConfig
 import app.databinding.MultiSiteBinding
-import app.databinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.models.SiteData
 import app.mergeapp.MergeAppData
 import app.mergeapp.MultiSiteListener
 import java.util.Locale
 
-class MultiSiteFragment : BaseFragment(), MultiSiteListener, TitleBarListener {
+class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>(), MultiSiteListener, TitleBarListener {
 
     private lateinit var amsMergeApp: AMSMergeComposeView
 
@@ -50,7 +50,7 @@ class MultiSiteFragment : BaseFragment(), MultiSiteListener, TitleBarListener {
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun createEventHandler(): BasePresenter = SplashRepository(helper.createApiService(), null, null)
+    override fun createEventHandler(): BasePresenter = SplashRepository(helper.createApiService() as app.cmsdata.ApiService, null, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

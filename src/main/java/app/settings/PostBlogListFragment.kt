@@ -20,11 +20,10 @@ import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.network.response.settingsResponse.WebViewAds
 import com.prisanix.app231682.ui.activities.HomeActivity
-import common.ColorParser
+import app.theme.ColorParser
 import databinding.FragmentPostBlogListBinding
-import eg.v_2
 import filter.FilterProvider
-import filter.SearchListener
+import app.listeners.SearchListener
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Log2
@@ -35,12 +34,12 @@ import sort.SortDialog
 import sort.SortItemListener
 import sort.SortList
 import sort.SortOption
-import titlebar.TitleBarListener
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 import utils.NetworkUtils
 import java.util.ArrayList
 import java.util.HashMap
 
-class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashViewModel, SplashRepository>(),
+class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListBinding, SplashRepository>(),
     TitleBarListener, SearchListener, PostListListener, FilterProvider, SortItemListener {
 
     // Order requested from the API through the "sorting" parameter
@@ -120,7 +119,7 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
     private lateinit var adBottomView: LinearLayout
 
     override fun getViewModelClass() = SplashViewModel::class.java
-    override fun createEventHandler() = SplashRepository(helper().createApiService(), db , networkManager)
+    override fun createEventHandler() = SplashRepository(helper().createApiService() as app.cmsdata.ApiService, database , networkManager)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPostBlogListBinding {
         return FragmentPostBlogListBinding.inflate(inflater, container, false)
@@ -149,7 +148,7 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
                 }
 
                 if(layoutSettings.post_settings?.enablePostSearch != null && layoutSettings.post_settings?.enablePostSearch == 1){
-                    binding.titleBarPosts.setRightButton(AMSTitleBar.RightButtonType.SEARCH)
+                    binding.titleBarPosts.setRightButton(AMSTitleBar.RightButton.SEARCH)
                 }
 
             }
@@ -303,11 +302,11 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
     override fun onItemSelected(itemId: PostItem) {
     }
 
-    override fun onLeftButtonClick(button: AMSTitleBar.LeftButtonType) {
-        addTitleBarFragment(button, titleBarListener = this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        addTitleBarFragment(button, this)
     }
-    override fun onTitleBarAction(action: AMSTitleBar.RightButtonType) {
-        if (action == AMSTitleBar.RightButtonType.SEARCH) {
+    override fun onTitleBarAction(action: AMSTitleBar.RightButton) {
+        if (action == AMSTitleBar.RightButton.SEARCH) {
             addFragment(PostSearchFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("fromSearch", true)
@@ -325,9 +324,9 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
             try {
                 if (it.containsKey("fromBottom") && it.getBoolean("fromBottom")) {
                     if ((requireActivity() as HomeActivity).isShownAsTab()) {
-                        binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.MENU)
+                        binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButtonType.NONE)
+                        binding.titleBarPosts.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 }
             }catch (e:Exception){e.printStackTrace()}
@@ -380,7 +379,7 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
         list.add(SortOption("Oldest", 2, false))
 
         // Marks "Latest" selected at start, matching the initial DESC order.
-        sortOptions.items = v_2.N0(list)
+        sortOptions.items = list.toList()
     }
 
     override fun showSortDialog() {
@@ -398,7 +397,7 @@ class PostBlogListFragment : BaseFragment<FragmentPostBlogListBinding, SplashVie
                 list.add(SortOption("Price low to high",2, false))
                 list.add(SortOption("Price high to low",3, false))
 
-                sortList?.items = v_2.N0(list)
+                sortList?.items = list.toList()
             }
 
             // optionsById lets the dialog find an option by the id reported back through

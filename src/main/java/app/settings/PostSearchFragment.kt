@@ -22,9 +22,9 @@ import com.prisanix.app231682.ui.activities.HomeActivity
 import databinding.FragmentPostSearchBinding
 import graphics.ColorUtils
 import adapters.SearchAdapter
-import listeners.TitleBarListener
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 
-class PostSearchFragment : BaseFragment(), TitleBarListener {
+class PostSearchFragment : BaseFragment<SplashViewModel, FragmentPostSearchBinding, BasePresenter>(), TitleBarListener {
 
     @JvmField
     var searchText: String = ""
@@ -36,13 +36,13 @@ class PostSearchFragment : BaseFragment(), TitleBarListener {
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     // Create ViewBinding
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPostSearchBinding {
         return FragmentPostSearchBinding.inflate(inflater, container, false)
     }
 
     // Create appropriate event handler (Presenter)
     override fun createEventHandler(): BasePresenter {
-        val apiService = RetrofitClient.createApiService()
+        val apiService = RetrofitClient.createApiService() as app.cmsdata.ApiService
         return SplashRepository(apiService, null, null)
     }
 
@@ -95,7 +95,7 @@ class PostSearchFragment : BaseFragment(), TitleBarListener {
             // Category is checked before tags here, the reverse of the order used when saving in
             // submitSearch.
             if (fromCategory) {
-                val fragment = CategoryResultFragment()
+                val fragment = PostBlogListFragment()
                 val args = Bundle()
                 args.putString("searchValue", searchText)
                 args.putBoolean("fromSearch", true)
@@ -296,7 +296,7 @@ class PostSearchFragment : BaseFragment(), TitleBarListener {
         loadSearchList()
     }
 
-    override fun onTitleBarAction(titleBarAction: AMSTitleBar.TitleBarAction) {
+    override fun onTitleBarAction(titleBarAction: AMSTitleBar.LeftButton) {
         addTitleBarFragment(titleBarAction, this)
         // Handle AMSTitleBar button actions
     }

@@ -14,7 +14,7 @@ import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
 import app.databinding.FragmentProfileBinding
-import app.prefs.PrefsHelper
+import app.utils.PrefsHelper
 import app.profile.factory.EditProfileViewModelFactory
 import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.UiStateViewModel
@@ -24,21 +24,22 @@ import app.profileview.OnLogoutFinished
 import app.profileview.ProfileActions
 import app.profileview.ProfileScreen
 import app.profileview.ProfileState
-import app.sheet.LanguageBottomSheet
-import app.sheet.LanguageSheetCallback
+import app.sheets.LanguageBottomSheet
+import sheets.LanguageSheetCallback
 import app.sheet.SheetConfig
-import app.version.AppSettings
+import app.utils.AppSettings
 import app.version.VersionCheckCallback
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.prisanix.app231682.R
 import com.prisanix.app231682.base.utils.CommonTypeConverter
+import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.ui.activities.HomeActivity
 
-class ProfileFragment : BaseFragment(), ProfileActions {
+class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, BasePresenter>(), ProfileActions {
 
     private var settingsResponse: SettingsResponse? = null
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
         return FragmentProfileBinding.inflate(inflater, container, false)
 
 
@@ -54,7 +55,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
 
 
     override fun createEventHandler(): BasePresenter {
-        val apiService = RetrofitClient.createApiService()
+        val apiService = RetrofitClient.createApiService() as app.cmsdata.ApiService
 
         return EditProfileViewModelFactory(apiService)
     }
@@ -62,7 +63,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (CmsSettingsManager.getInstance() ?: CmsSettingsManager()).run {
-            settingsResponse = loadSettings(requireContext())
+            this@ProfileFragment.settingsResponse = loadSettings(requireContext())
         }
 
 
@@ -149,8 +150,8 @@ class ProfileFragment : BaseFragment(), ProfileActions {
         // Opened from the bottom navigation, it shows the menu button or no button. Otherwise it
         // shows back.
         val leftButton = if (fromBottom) {
-            if ((requireActivity() as HomeActivity).showsMenu()) AMSTitleBar.TitleBarButton.MENU else AMSTitleBar.TitleBarButton.NONE
-        } else AMSTitleBar.TitleBarButton.BACK
+            if ((requireActivity() as HomeActivity).showsMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
+        } else AMSTitleBar.LeftButton.BACK
         val binding = getBinding() as FragmentProfileBinding
 
 
@@ -198,7 +199,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
         // The listener goes through state.fragment, and that is this fragment, so title-bar taps
         // reach onTitleBarButtonClicked.
         binding.profileView.titleBar.setTitleBarListener(object : AMSTitleBar.TitleBarListener {
-            override fun onTitleBarButtonClick(button: AMSTitleBar.TitleBarButton) {
+            override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
                 state.fragment?.onTitleBarButtonClicked(button)
             }
         })
@@ -224,7 +225,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
 
     }
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.TitleBarButton) {
+    override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 
@@ -270,7 +271,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
             ok = getString(R.string.delete)
         }
         languageBottomSheet.callback =
-            object : LanguageSheetCallback<String?>() {
+            object : LanguageSheetCallback {
                 // The sheet's confirm action comes through onRetry. Here it means the user
                 // confirmed the delete.
                 override fun onRetry() {
@@ -303,7 +304,7 @@ class ProfileFragment : BaseFragment(), ProfileActions {
             ok = getString(R.string.ok)
         }
         languageBottomSheet.callback =
-            object : LanguageSheetCallback<String?>() {
+            object : LanguageSheetCallback {
                 // Confirming logout only hands control to the callback. Cancelling does nothing.
                 override fun onRetry() {
                     callback.onLogoutFinished()

@@ -10,16 +10,16 @@ import androidx.core.app.NotificationManagerCompat
 import app.base.BaseFragment
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.config.ApiConfig
-import app.logging.Log2
-import app.network.NetworkUtils
-import app.prefs.PrefsHelper
+import config.ApiConfig
+import logging.Log2
+import utils.NetworkUtils
+import app.utils.PrefsHelper
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import app.settingsview.SettingsListener
 import app.settingsview.SettingsState
 import app.theme.ThemeViewModel
-import app.utils.ColorParser
+import app.theme.ColorParser
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.R
 import com.prisanix.app231682.databinding.FragmentSettingsComposeBinding
@@ -64,7 +64,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
     }
 
     override fun openTermsPage() {
-        val webPageFragment = WebPageFragment()
+        val webPageFragment = SimpleWebViewFragment()
         addFragment(webPageFragment.apply {
             arguments = Bundle().apply {
                 putString("url",settingsResponse?.general1?.website_terms_conditions_page_url!! )
@@ -89,7 +89,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
     }
 
     override fun createEventHandler(): SplashRepository {
-        return SplashRepository(RetrofitClient.createApiService(), null, null)
+        return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService, null, null)
     }
 
     override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
@@ -250,7 +250,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
     }
 
     override fun openSearchPage() {
-        addFragment(OnboardingFragment().apply {
+        addFragment(MultiSiteFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("fromBottom",false)
                 putBoolean("fromStart",false)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.utils.AppSettings
-import app.utils.NetworkUtils
+import utils.NetworkUtils
 import app.utils.PrefsHelper
 import com.google.gson.Gson
 
@@ -72,7 +72,7 @@ class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<
                                 }
                             }
                             // Apply the locale, then continue with the force-update check
-                            settingsFragment.setLocale(langShortName, SettingsFetchCallback(settingsFragment))
+                            SplashFragment.setLocale(settingsFragment, langShortName, SettingsFetchCallback(settingsFragment))
                         } else {
                             settingsFragment.checkForceUpdate()
                         }
@@ -90,7 +90,7 @@ class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<
                     settingsResult.errorBody?.message.toString()
                         .equals("Unauthenticated. Invalid Master token.", true)
                 ) {
-                    settingsFragment.tokenErrorHandler.handle()
+                    SplashFragment.splashViewModel(settingsFragment).fetchMasterToken()
                 } else {
                     val cachedValue = settingsFragment.requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)

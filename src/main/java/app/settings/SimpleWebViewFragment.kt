@@ -12,16 +12,16 @@ import app.cmsdata.RetrofitClient
 import app.databinding.FragmentSimpleWebViewBinding
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
-import app.utils.NetworkUtils
+import utils.NetworkUtils
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
 
-class SimpleWebViewFragment : BaseFragment() {
+class SimpleWebViewFragment : BaseFragment<SplashViewModel, ViewBinding, SplashRepository>() {
 
     lateinit var webViewCus: AMSSimpleWebView
 
     //region lifecycle
 
-    override fun createEventHandler() = SplashRepository(RetrofitClient.getService() as ApiService, null, null)
+    override fun createEventHandler() = SplashRepository(RetrofitClient.createApiService() as ApiService, null, null)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentSimpleWebViewBinding.inflate(inflater, container, false)
@@ -51,7 +51,7 @@ class SimpleWebViewFragment : BaseFragment() {
                             if (currentUrl!!.isNotEmpty()) {
                                 url = currentUrl
                                 // The loader is shown before loading starts.
-                                loaderView!!.visibility = View.VISIBLE
+                                loadingView!!.visibility = View.VISIBLE
                                 webView!!.loadUrl(currentUrl)
                             }
                         }

@@ -22,20 +22,20 @@ import app.cmsdata.AdPositionComparator
 import app.cmsdata.ApiService
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.colors.ColorParser
+import app.theme.ColorParser
 import app.theme.AppUtils
-import app.config.ApiConfig
+import config.ApiConfig
 import app.databinding.FragmentSplashBinding
-import app.fetch.PayloadOptions
-import app.fetch.UnitFetcher
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
 import app.install.UpdateSuccessListener
 import app.maps.callbacks.CursorMapLoader
-import app.payload.PayloadBuilder
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
-import app.tasks.TokenSuccessListener
+import app.callbacks.AdapterCallbacks
 import app.update.ResumeListener
-import app.utils.NetworkUtils
+import utils.NetworkUtils
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -48,9 +48,9 @@ import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.R
 import java.util.Locale
 
-class SplashFragment : BaseFragment() {
+class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>() {
     companion object {
-        private val INITIAL_INDEX: Int = 0
+        const val INITIAL_INDEX: Int = 0
 
         fun splashViewModel(f: SplashFragment) =
             f.getViewModel() as SplashViewModel
@@ -81,8 +81,8 @@ class SplashFragment : BaseFragment() {
                     // The single-element array lets the callback record that the loader was
                     // hidden, since a captured var cannot be reassigned from another class.
                     val callbackOnce = AdConsentCallback(splashFragment, booleanArrayOf(isConsentGiven), onResult)
-                    val reviewRequest = PayloadBuilder(lang)
-                    UnitFetcher.getInstance().fetch(reviewRequest, PayloadOptions())
+                    val reviewRequest = TranslateRemoteModel.Builder(lang).build()
+                    RemoteModelManager.getInstance().download(reviewRequest, DownloadConditions.Builder().build())
                         .addOnSuccessListener(io.sentry.t0_2(lang, callbackOnce))
                         .addOnFailureListener(CursorMapLoader(callbackOnce))
                 } else onResult.invoke(false)
@@ -123,7 +123,7 @@ class SplashFragment : BaseFragment() {
     }
 
     override fun createEventHandler(): BasePresenter {
-        val api = RetrofitClient.getApi() as ApiService
+        val api = RetrofitClient.createApiService() as ApiService
         return SplashRepository(api, getDatabase(), getNetworkManager())
     }
 
@@ -215,10 +215,10 @@ class SplashFragment : BaseFragment() {
         // Skipped when detached, because requireActivity would throw.
         if (isAdded) {
             val fragmentManager = requireActivity().supportFragmentManager
-            androidx.fragment.app.a_2(fragmentManager).apply {
-                e(fragment, R.id.container)
-                c()
-                if (!fragmentManager.M()) g()
+            fragmentManager.beginTransaction().apply {
+                replace(R.id.container, fragment)
+                disallowAddToBackStack()
+                if (!fragmentManager.isStateSaved) commit()
             }
         }
     }
@@ -287,12 +287,12 @@ class SplashFragment : BaseFragment() {
         if (isAdded) {
             val fragment = LaunchFragment()
             val fragmentManager = requireActivity().supportFragmentManager
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.e(fragment, R.id.container)
-            transaction.c()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.container, fragment)
+            transaction.disallowAddToBackStack()
             // The commit is skipped after state is saved, so navigation is lost rather than
             // throwing.
-            if (!isStateSaved)transaction.g()
+            if (!isStateSaved)transaction.commit()
         }
     }
 
@@ -336,9 +336,9 @@ class SplashFragment : BaseFragment() {
                     val t: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
                     NetworkUtils.log("Checking for updates")
                     t.addOnSuccessListener(UpdateSuccessListener(appUpdateManager, this))
-                    // A failed update-info lookup is handled by this listener instead of reaching
-                    // the ad flow.
-                    t.addOnFailureListener(TokenSuccessListener(this))
+                    // A failed update-info lookup is only logged by this listener, which then goes on
+                    // to the ad flow.
+                    t.addOnFailureListener(AdapterCallbacks(this))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

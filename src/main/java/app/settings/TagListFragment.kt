@@ -13,8 +13,8 @@ import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
 import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
-import colors.ColorItem
-import colorutils.ColorParser
+import model.ColorItem
+import app.theme.ColorParser
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,18 +27,18 @@ import common.ErrorStates
 import common.LibraryConfig
 import databinding.FragmentTagsBinding
 import logging.Log2
-import search.SearchListener
+import app.listeners.SearchListener
 import tagmodel.TagItem
 import tags.TagStyle
 import tags.TagsListener
-import titlebar.TitleBarListener
+import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 import utils.NetworkUtils
 
 /**
- * Lists tags and reloads them on network return or retry; opening a tag pushes TagPostsFragment,
- * and the search button pushes SearchFragment.
+ * Lists tags and reloads them on network return or retry; opening a tag pushes PostBlogListFragment,
+ * and the search button pushes PostSearchFragment.
  */
-class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), TagsListener,
+class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BasePresenter>(), TagsListener,
     SearchListener, TitleBarListener {
 
     private var userId: String = ""
@@ -60,7 +60,7 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
         // Throws if the clicked item has no id; loadTagsFromJson always copies a non-null id into
         // each item.
         val tagIds = arrayListOf(tagId!!)
-        val fragment = TagPostsFragment().apply {
+        val fragment = PostBlogListFragment().apply {
             arguments = Bundle().apply {
                 putStringArrayList("tagId", tagIds)
                 putString("postTitle", positionItem.name)
@@ -95,7 +95,7 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
     }
 
     override fun createEventHandler(): BasePresenter {
-        return SplashRepository(RetrofitClient.createApiService(), getDatabase(), getNetworkManager())
+        return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService, getDatabase(), getNetworkManager())
     }
 
     override fun onEmptyAction() {
@@ -214,7 +214,7 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
                             binding.custAllTagsView.hideLoading("From Main")
                         }
 
-                        is ApiResult.Error<*> -> {
+                        is ApiResult.Failure -> {
                             binding.custAllTagsView.showError(ErrorStates.generalError(), true)
                         }
 
@@ -237,7 +237,7 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
                             loadTagsFromJson(jsonTags)
                         }
 
-                        is ApiResult.Error<*> -> {
+                        is ApiResult.Failure -> {
                             binding.custAllTagsView.showError(ErrorStates.generalError(), true)
                         }
 
@@ -300,7 +300,7 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
                 viewModel.searchParams = queryMap
                 if (showProgress) {
                     // Reload the paged tags
-                    binding.custAllTagsView.pagingItems?.c?.e()
+                    binding.custAllTagsView.pagingItems?.refresh()
                 }
                 viewModel.context = requireContext()
                 // Each call sets new Compose content, so the flow is collected again and the paged
@@ -375,9 +375,9 @@ class TagListFragment : BaseFragment<FragmentTagsBinding, SplashViewModel>(), Ta
 
     override fun onTitleBarRightClick(b: AMSTitleBar.RightButton) {
         if (b == AMSTitleBar.RightButton.SEARCH) {
-            val fragment = SearchFragment()
+            val fragment = PostSearchFragment()
             val args = Bundle()
-            // Both flags are set so SearchFragment can tell the search was opened from the tag
+            // Both flags are set so PostSearchFragment can tell the search was opened from the tag
             // list.
             args.putBoolean("fromTags", true)
             args.putBoolean("fromSearch", true)

@@ -40,10 +40,10 @@ import app.profile.viewmodel.SplashViewModel
 import com.prisanix.app231682.R
 import com.prisanix.app231682.ui.activities.HomeActivity
 
-import df.printLog
+import utils.NetworkUtils
 import ff.FullViewBinding
 
-class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding>() {
+class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresenter>() {
     private lateinit var videoView: WebView
     private var dataUrl : String? = null
     override fun createBinding(
@@ -58,7 +58,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding>() {
     }
 
     override fun createEventHandler(): BasePresenter {
-        return SplashRepository(RetrofitClient.instance,null,null)
+        return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService,null,null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -71,13 +71,13 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding>() {
                 override fun handleOnBackPressed() {
                     try {
                         // Inside HomeActivity, the full-view state is restored before the fragment
-                        // is closed. Other hosts fall back to the fragment manager's P(). Any
-                        // failure is logged and Back is still consumed.
+                        // is closed. Other hosts fall back to the fragment manager's popBackStack().
+                        // Any failure is logged and Back is still consumed.
                         if (requireActivity() is HomeActivity) {
                             (requireActivity() as HomeActivity).restoreFromFullView()
                             (requireActivity() as HomeActivity).closeFragment(this@VideoFragment)
                         } else {
-                            requireActivity().supportFragmentManager.P()
+                            requireActivity().supportFragmentManager.popBackStack()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -108,7 +108,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding>() {
             // stripped so the video renders without rounded corners.
             dataUrl=dataUrl!!.replace("border-radius: 20px;","")
             dataUrl=dataUrl!!.replace("border-radius:20px;","")
-            dataUrl!!.printLog()
+            NetworkUtils.printLog(dataUrl!!)
         }
 
         // Embedded iframes are shown in the second, aspect-ratio constrained WebView

@@ -2,25 +2,24 @@ package app.theme;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import functions.Function1;
-
-import io.sentry.e3_2;
-import io.sentry.s1_2;
+import io.sentry.IScope;
+import io.sentry.PropagationContext;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryOptions;
 import io.sentry.t0_2;
-import io.sentry.t1_2;
-import io.sentry.u1_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import logging.Log2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a pair of objects to three callbacks; first and second have different types in each
  * method.
  */
-public final class ListenerAdapter implements OnFailureListener, io.sentry.instrumentation.file.a_2.a_3, u1_2 {
+public final class ListenerAdapter implements OnFailureListener, io.sentry.instrumentation.file.a_2.a_3, ScopeCallback {
     public final Object first;
     public final Object second;
 
@@ -45,16 +44,16 @@ public final class ListenerAdapter implements OnFailureListener, io.sentry.instr
     }
 
     @Override
-    public final void c(t1_2 scope) {
+    public final void run(IScope scope) {
         io.sentry.util.i_2.a_2 holder = (io.sentry.util.i_2.a_2) this.first;
-        e3_2 options = (e3_2) this.second;
+        SentryOptions options = (SentryOptions) this.second;
         t0_2 copier = new t0_2(options, scope);
-        s1_2 snapshot;
+        PropagationContext snapshot;
         // The scope's lock is held while copying and snapshotting so the snapshot matches the
         // copied state.
-        synchronized (scope.o) {
-            copier.a(scope.r);
-            snapshot = new s1_2(scope.r);
+        synchronized (scope) {
+            copier.a(scope.getPropagationContext());
+            snapshot = new PropagationContext(scope.getPropagationContext());
         }
         holder.a = snapshot;
     }

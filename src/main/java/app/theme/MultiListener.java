@@ -1,14 +1,14 @@
 package app.theme;
 
-import analytics.Connector;
-import analytics.ListenerHandle;
-
 import android.util.Log;
-
-import base.ReportStore;
 
 import breadcrumbs.BreadcrumbHandler;
 
+import com.facebook.FacebookException;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -17,54 +17,43 @@ import com.prisanix.app231682.MainActivity;
 import crash.AnalyticsBridge;
 import crash.AnalyticsListener;
 
-import deferred.Deferred;
-import deferred.Provider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import eventlog.BlockingEventLogger;
 
-import features.FeatureGate;
-
-import functions.Function1;
-
-import instrument.InstrumentReport;
-
-import io.sentry.a2_2;
+import io.sentry.IScope;
+import io.sentry.ITransaction;
+import io.sentry.ScopeCallback;
+import io.sentry.Sentry;
+import io.sentry.SentryOptions;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.e3_2;
-import io.sentry.m0_2;
-import io.sentry.t1_2;
-import io.sentry.u1_2;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import logging.Log2;
 
 import logs.CrashLogger;
 
-import map.MapScreen;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import maps.MapScreen;
 
 import origin.OriginEventLogger;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
-
 import scheduling.ContextRescheduler;
 
-import sdk.SdkException;
-
-import sync.SyncGuard;
-
 import tasks.EventReceiver;
-
-import transport.TransportContext;
 
 /**
  * One object backs many unrelated listener interfaces; target has a different type for each
  * callback, so each method may only be used with the matching target.
  */
-public final class MultiListener implements OnSuccessListener, FeatureGate.Callback, SyncGuard.CriticalSection, Deferred.Handler, GoogleMap.OnMapClickListener, a2_2.a_2, u1_2 {
+public final class MultiListener implements OnSuccessListener, FeatureManager.Callback, SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, GoogleMap.OnMapClickListener, Sentry.OptionsConfiguration, ScopeCallback {
     public final Object target;
 
     public MultiListener(Object target) {
@@ -72,16 +61,16 @@ public final class MultiListener implements OnSuccessListener, FeatureGate.Callb
     }
 
     @Override
-    public final void onResult(boolean enabled) {
+    public final void onCompleted(boolean enabled) {
         String str = (String) this.target;
-        int state = SdkException.INIT_STATE;
+        FacebookException.Companion state = FacebookException.Companion;
         if (enabled) {
             try {
-                InstrumentReport report = new InstrumentReport(str);
+                ErrorReportData report = new ErrorReportData(str);
                 // A report lacking a type or timestamp is not saved; a parse failure is silently
                 // ignored.
-                if (!(report.type == null || report.timestamp == null)) {
-                    ReportStore.save(report.name, report.toString());
+                if (report.isValid()) {
+                    report.save();
                 }
             } catch (Exception ignored) {
             }
@@ -94,19 +83,19 @@ public final class MultiListener implements OnSuccessListener, FeatureGate.Callb
         bridge.getClass();
         CrashLogger logger = CrashLogger.DEFAULT;
         logger.debug("AnalyticsConnector now available.");
-        Connector connector = (Connector) provider.get();
+        AnalyticsConnector connector = (AnalyticsConnector) provider.get();
         OriginEventLogger originLogger = new OriginEventLogger(connector);
         AnalyticsListener listener = new AnalyticsListener();
         // Registration under "clx" is tried first; "crash" is the fallback, and success there logs
         // an update warning.
-        ListenerHandle handle = connector.register("clx", listener);
+        AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
         if (handle == null) {
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
-            handle = connector.register("crash", listener);
+            handle = connector.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
-                Log2.warn("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null);
+                Log2.warn("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
             }
         }
         if (handle != null) {
@@ -136,7 +125,7 @@ public final class MultiListener implements OnSuccessListener, FeatureGate.Callb
         MapScreen screen = (MapScreen) this.target;
         Intrinsics.checkNotNullParameter(screen, "this$0");
         Intrinsics.checkNotNullParameter(latLng, "it");
-        ((Function1) screen.state.clickHandler.getValue()).invoke(latLng);
+        ((Function1) screen.viewModel.mapClick.getValue()).invoke(latLng);
     }
 
     @Override
@@ -149,24 +138,24 @@ public final class MultiListener implements OnSuccessListener, FeatureGate.Callb
     }
 
     @Override
-    public final void b(e3_2 options) {
+    public final void configure(SentryOptions options) {
         ObjectRef env = (ObjectRef) this.target;
-        e3_2 androidOptions = (SentryAndroidOptions) options;
-        int state = MainActivity.INIT_STATE;
+        SentryOptions androidOptions = (SentryAndroidOptions) options;
+        Class<MainActivity> state = MainActivity.class;
         Intrinsics.checkNotNullParameter(env, "$env");
         Intrinsics.checkNotNullParameter(androidOptions, "options");
         androidOptions.setEnvironment((String) env.element);
     }
 
     @Override
-    public final void c(t1_2 scope) {
-        scope.c((m0_2) this.target);
+    public final void run(IScope scope) {
+        scope.setTransaction((ITransaction) this.target);
     }
 
     @Override
     public final Object execute() {
         ContextRescheduler rescheduler = (ContextRescheduler) this.target;
-        List<TransportContext> contexts = rescheduler.store.loadActiveContexts();
+        Iterable<TransportContext> contexts = rescheduler.store.loadActiveContexts();
         for (TransportContext context : contexts) {
             // Every active context is scheduled again with a value of 1, and null is returned as
             // the section's result.

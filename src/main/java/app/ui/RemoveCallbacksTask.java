@@ -1,11 +1,11 @@
 package app.ui;
 
-import ij.u0_2;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
- * Unschedules one previously posted Runnable when a() runs.
+ * Unschedules one previously posted Runnable when dispose() runs.
  */
-public final class RemoveCallbacksTask implements u0_2 {
+public final class RemoveCallbacksTask implements DisposableHandle {
     public final f_2 host;
     public final Runnable action;
 
@@ -15,7 +15,7 @@ public final class RemoveCallbacksTask implements u0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // Removes only this exact action instance from host.o; other pending callbacks stay
         // queued.
         host.o.removeCallbacks(action);

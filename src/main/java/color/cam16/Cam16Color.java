@@ -183,6 +183,6 @@ public final class Cam16Color {
         float[] zRow = camToXyz[2];
         float zPartial = rF * zRow[0];
         float zPartial2 = gF * zRow[1] + zPartial;
-        return l3.a_2.a(x, y, bF * zRow[2] + zPartial2);
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y, bF * zRow[2] + zPartial2);
     }
 }

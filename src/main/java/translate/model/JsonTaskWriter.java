@@ -14,13 +14,13 @@ import io.sentry.vendor.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Arrays;
 
-import common.MlKitException;
-import download.DownloadConditions;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.common.model.DownloadConditions;
+import com.google.mlkit.nl.translate.TranslateRemoteModel;
+
 import model.ModelFileHelper;
 import model.ModelInfo;
-import remote.TranslateModel;
 
 /**
  * Which roles delegate and secondary play depends on the constructor used, and each method casts
@@ -56,7 +56,7 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
       return Tasks.forResult(zze.zzb());
     }
     TranslateDownloadManager manager = translator.downloadManager;
-    TranslateModel remoteModel = manager.remoteModel;
+    TranslateRemoteModel remoteModel = manager.remoteModel;
     ArrayList models;
     try {
       models = manager.modelInfoRetriever.retrieve(manager.context, remoteModel);
@@ -84,52 +84,34 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
       return manager.startDownload();
     }
     String message =
-        "No model updates for model: ".concat(String.valueOf(LanguageNames.displayName(remoteModel.language)));
+        "No model updates for model: ".concat(String.valueOf(LanguageNames.displayName(remoteModel.getLanguage())));
     TranslateDownloadManager.logger.d("TranslateDLManager", message);
     return Tasks.forResult(zze.zzb());
   }
 
   public JsonTaskWriter beginObject() throws IOException {
     JsonWriter delegate = (JsonWriter) this.delegate;
-    delegate.writeDeferredName();
-    delegate.beforeValue();
-    int stackSize = delegate.stackSize;
-    int[] stack = delegate.stack;
-    // When the scope stack is full it doubles, for example from 32 to 64 entries.
-    if (stackSize == stack.length) {
-      delegate.stack = Arrays.copyOf(stack, stackSize * 2);
-    }
     // Pushes gson's empty-object scope, which a later value turns into a non-empty one.
-    delegate.stack[delegate.stackSize++] = 3;
-    delegate.out.write('{');
+    delegate.beginObject();
     return this;
   }
 
   public JsonTaskWriter endObject() throws IOException {
-    ((JsonWriter) this.delegate).close(3, 5, '}');
+    ((JsonWriter) this.delegate).endObject();
     return this;
   }
-  public JsonTaskWriter name(String name) {
+  public JsonTaskWriter name(String name) throws IOException {
     JsonWriter delegate = (JsonWriter) this.delegate;
     if (name == null) {
       throw new NullPointerException("name == null");
     }
-    // Only one name may be pending, and it must be written before the next name.
-    if (delegate.deferredName != null) {
-      throw new IllegalStateException();
-    }
-    // A stack size of zero means the writer has been closed.
-    if (delegate.stackSize == 0) {
-      throw new IllegalStateException("JsonWriter is closed.");
-    }
-    delegate.deferredName = name;
+    // Only one name may be pending, and the writer must be open; gson's name() checks both.
+    delegate.name(name);
     return this;
   }
   public JsonTaskWriter value(boolean value) throws IOException {
     JsonWriter delegate = (JsonWriter) this.delegate;
-    delegate.writeDeferredName();
-    delegate.beforeValue();
-    delegate.out.write(value ? "true" : "false");
+    delegate.value(value);
     return this;
   }
   public JsonTaskWriter value(Boolean value) throws IOException {
@@ -137,9 +119,7 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
     if (value == null) {
       delegate.nullValue();
     } else {
-      delegate.writeDeferredName();
-      delegate.beforeValue();
-      delegate.out.write(value.booleanValue() ? "true" : "false");
+      delegate.value(value.booleanValue());
     }
     return this;
   }
@@ -148,22 +128,18 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
     if (value == null) {
       delegate.nullValue();
     } else {
-      delegate.writeDeferredName();
       String text = value.toString();
       // JSON has no form for infinite or NaN numbers, so these are rejected.
       if (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN")) {
         throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
       }
-      delegate.beforeValue();
-      delegate.out.append(text);
+      delegate.value(value);
     }
     return this;
   }
   public JsonTaskWriter value(long value) throws IOException {
     JsonWriter delegate = (JsonWriter) this.delegate;
-    delegate.writeDeferredName();
-    delegate.beforeValue();
-    delegate.out.write(Long.toString(value));
+    delegate.value(value);
     return this;
   }
   public JsonTaskWriter value(String value) throws IOException {
@@ -171,10 +147,24 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
     if (value == null) {
       delegate.nullValue();
     } else {
-      delegate.writeDeferredName();
-      delegate.beforeValue();
-      delegate.string(value);
+      delegate.value(value);
     }
+    return this;
+  }
+  public JsonTaskWriter beginArray() throws IOException {
+    ((JsonWriter) this.delegate).beginArray();
+    return this;
+  }
+  public JsonTaskWriter endArray() throws IOException {
+    ((JsonWriter) this.delegate).endArray();
+    return this;
+  }
+  public JsonTaskWriter nullValue() throws IOException {
+    ((JsonWriter) this.delegate).nullValue();
+    return this;
+  }
+  public JsonTaskWriter value(double value) throws IOException {
+    ((JsonWriter) this.delegate).value(value);
     return this;
   }
   public JsonTaskWriter value(ILogger source, Object index) throws IOException {

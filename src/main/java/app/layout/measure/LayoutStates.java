@@ -2,13 +2,13 @@ package app.layout.measure;
 
 import java.util.Arrays;
 
+import com.facebook.appevents.iap.InAppPurchaseManager;
 import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import formatting.TimeFormat;
-import guard.Guard;
 import kotlin.jvm.internal.Intrinsics;
 import layout.LayoutState;
-import metrics.FrameMetrics;
 import state.StateWriter;
 
 public final class LayoutStates implements HolderClickListener, FeatureManager.Callback {
@@ -21,15 +21,14 @@ public final class LayoutStates implements HolderClickListener, FeatureManager.C
     public void onCompleted(boolean z) {
         // Frame metrics are installed only when the feature check completes enabled.
         if (z) {
-            FrameMetrics frameMetrics = FrameMetrics.instance;
-            // A failure during install is reported to Guard instead of thrown, so a broken metrics
+            InAppPurchaseManager frameMetrics = InAppPurchaseManager.INSTANCE;
+            // A failure during install is reported to the crash shield instead of thrown, so a broken metrics
             // hook cannot abort startup.
-            if (!Guard.isDisabled(FrameMetrics.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseManager.class)) {
                 try {
-                    FrameMetrics.enabled.set(true);
-                    FrameMetrics.install();
+                    InAppPurchaseManager.enableAutoLogging();
                 } catch (Throwable th) {
-                    Guard.report(FrameMetrics.class, th);
+                    CrashShieldHandler.handleThrowable(th, InAppPurchaseManager.class);
                 }
             }
         }

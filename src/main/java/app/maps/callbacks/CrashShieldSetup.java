@@ -3,28 +3,29 @@ package app.maps.callbacks;
 import android.database.Cursor;
 import android.util.JsonReader;
 
-import androidx.fragment.app.b1_2;
-
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphRequestBatch;
-import com.facebook.t0_2;
+import com.facebook.UserSettingsManager;
 import com.facebook.v_2;
 import com.facebook.internal.FeatureManager;
-import com.facebook.internal.g0_2;
-import com.facebook.internal.h0_2;
+import com.facebook.internal.Utility;
+import com.facebook.internal.Validate;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler;
+import com.google.android.datatransport.Encoding;
+import com.google.firebase.encoders.DataEncoder;
 import app.crash.CrashHandler;
-import com.prisanix.app231682.base.utils.CommonTypeConverter;
+import app.crash.CrashUploadCallback;
 
 import crashdata.CrashThread;
 import crashdata.FrameList;
 
 import datasource.MapDataSource;
-
-import encoding.JsonSettings;
-
-import guard.Guard;
 
 import io.sentry.u0_2;
 
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import json.JsonCodec;
 
@@ -41,16 +43,6 @@ import logging.Log2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import reports.CrashFileFilter;
-import reports.CrashGraphCallback;
-import reports.CrashReport;
-
-import storage.StorageUtils;
-
-import tags.Tag;
-
-import threads.ThreadChecker;
 
 /**
  * mode selects the onCompleted behaviour: 1 sets the SDK flag, any other value installs crash
@@ -65,7 +57,7 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
 
     @Override
     public final Object readCrashReport(JsonReader jsonReader) throws IOException {
-        JsonSettings jsonSettings = JsonCodec.settings;
+        DataEncoder jsonSettings = JsonCodec.settings;
         jsonReader.beginObject();
         Integer num = null;
         String str = null;
@@ -104,7 +96,7 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
             str2 = str2.concat(" importance");
         }
         if (frameList == null) {
-            str2 = b1_2.h(str2, " frames");
+            str2 = str2.concat(" frames");
         }
         if (str2.isEmpty()) {
             return new CrashThread(str, num.intValue(), frameList);
@@ -120,7 +112,7 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
     @Override
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        Tag tag = MapDataSource.TAG;
+        Encoding tag = MapDataSource.TAG;
         // True when the query returned at least one row; the cursor position is unchanged.
         return Boolean.valueOf(cursor.getCount() > 0);
     }
@@ -135,7 +127,7 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
         switch (this.mode) {
             case 1:
                 if (z) {
-                    FacebookSdk.m = true;
+                    FacebookSdk.ignoreAppSwitchToLoggedOut = true;
                     return;
                 } else {
                     FacebookSdk facebookSdk2 = FacebookSdk.INSTANCE;
@@ -144,50 +136,50 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
             default:
                 if (z) {
                     // The lock keeps the handler from being installed twice when callbacks race.
-                    synchronized (CrashHandler.n) {
+                    synchronized (CrashHandler.Companion) {
                         FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
-                        if (t0_2.b()) {
-                            CrashHandler.a_2.a();
+                        if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
+                            CrashHandler.Companion.uploadReports();
                         }
-                        if (CrashHandler.o != null) {
+                        if (CrashHandler.Companion.getInstance() != null) {
                             Log2.debug("p9.c", "Already enabled!");
                         } else {
                             // The previous default handler is passed to the new one, which wraps
                             // it.
                             Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
                             CrashHandler crashHandler = new CrashHandler(defaultUncaughtExceptionHandler);
-                            CrashHandler.o = crashHandler;
+                            CrashHandler.Companion.setInstance(crashHandler);
                             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
                         }
                     }
                     FeatureManager featureManager = FeatureManager.INSTANCE;
                     if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
-                        CommonTypeConverter.crashShieldEnabled = true;
-                        if (t0_2.b() && !g0_2.x()) {
-                            File crashDirectory = StorageUtils.getCrashDirectory();
+                        ExceptionAnalyzer.enable();
+                        if (UserSettingsManager.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                            File crashDirectory = InstrumentUtility.getInstrumentReportDir();
                             File[] fileArr;
                             // A missing directory or a failed listing both give an empty array, so
                             // no requests are sent.
                             if (crashDirectory == null) {
                                 fileArr = new File[0];
                             } else {
-                                File[] listFiles = crashDirectory.listFiles(new CrashFileFilter(0));
+                                File[] listFiles = InstrumentUtility.listExceptionAnalysisReportFiles();
                                 fileArr = listFiles != null ? listFiles : new File[0];
                             }
                             ArrayList arrayList = new ArrayList();
                             for (File file : fileArr) {
                                 Intrinsics.checkNotNullParameter(file, "file");
-                                CrashReport crashReport = new CrashReport(file);
+                                InstrumentData crashReport = InstrumentData.Builder.load(file);
                                 // Invalid reports are skipped; a report whose JSON cannot be built
                                 // is dropped silently.
                                 if (crashReport.isValid()) {
                                     JSONObject jSONObject = new JSONObject();
                                     try {
                                         jSONObject.put("crash_shield", crashReport.toString());
-                                        String str = GraphRequest.j;
+                                        String str = GraphRequest.TAG;
                                         String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
                                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                                        arrayList.add(GraphRequest.Companion.newPostRequest(null, format, jSONObject, new CrashGraphCallback(crashReport, 0)));
+                                        arrayList.add(GraphRequest.Companion.newPostRequest(null, format, jSONObject, new CrashUploadCallback(Collections.singletonList(crashReport))));
                                     } catch (JSONException ignored) {
                                     }
                                 }
@@ -196,18 +188,18 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                             // call stays off this thread.
                             if (!arrayList.isEmpty()) {
                                 GraphRequestBatch graphRequestBatch = new GraphRequestBatch(arrayList);
-                                String str2 = GraphRequest.j;
-                                h0_2.c(graphRequestBatch);
+                                String str2 = GraphRequest.TAG;
+                                Validate.notEmptyAndContainsNoNulls(graphRequestBatch, "requests");
                                 new GraphRequestAsyncTask(graphRequestBatch).executeOnExecutor(FacebookSdk.getExecutor(), new Void[0]);
                             }
                         }
-                        // Guard is activated whenever the CrashShield feature is on, even when no
+                        // The crash shield is enabled whenever the CrashShield feature is on, even when no
                         // reports were sent.
-                        Guard.active = true;
+                        CrashShieldHandler.enable();
                     }
                     FeatureManager featureManager2 = FeatureManager.INSTANCE;
                     if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
-                        int level = ThreadChecker.level;
+                        ThreadCheckHandler.enable();
                     }
                 }
                 return;

@@ -7,8 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import datasource.MapDataSource;
 
-import io.sentry.t1_2;
-import io.sentry.u1_2;
+import com.google.android.datatransport.Encoding;
+
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -21,14 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Log2;
 import maps.MapScreen;
-import rg.d0_2;
-import tags.Tag;
+import kotlin.ranges.RangesKt;
 
 /**
  * One class serving several callback roles; source is cast to a different type per method, so each
  * method works only when the loader was built for that role.
  */
-public final class CursorMapLoader implements Transform, OnFailureListener, MapDataSource.Callback, GoogleMap.OnMyLocationButtonClickListener, u1_2 {
+public final class CursorMapLoader implements Transform, OnFailureListener, MapDataSource.Callback, GoogleMap.OnMyLocationButtonClickListener, ScopeCallback {
 
     public final Object source;
 
@@ -48,8 +49,8 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
     }
 
     @Override
-    public final void c(t1_2 sentryItem) {
-        ((AtomicReference) this.source).set(sentryItem.d);
+    public final void run(IScope sentryItem) {
+        ((AtomicReference) this.source).set(sentryItem.getUser());
     }
 
     // Forwards "my location" button taps to the handler held by the screen's view model.
@@ -66,7 +67,7 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
         // set per id; duplicate entries collapse in the set.
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        Tag tag = MapDataSource.TAG;
+        Encoding tag = MapDataSource.TAG;
         // Reads from the cursor's current position onward and leaves it exhausted; the cursor is
         // not closed here.
         while (cursor.moveToNext()) {
@@ -85,6 +86,6 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
     public final double transform(double d) {
         RangeTransform rangeTransform = (RangeTransform) this.source;
         // Applies the forward transform first, then clamps the result to min and max.
-        return d0_2.m(rangeTransform.forward.transform(d), rangeTransform.min, rangeTransform.max);
+        return RangesKt.coerceIn(rangeTransform.forward.transform(d), rangeTransform.min, rangeTransform.max);
     }
 }

@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import io.sentry.t1_2;
+import io.sentry.IScope;
+import io.sentry.ScopeCallback;
 import io.sentry.u0_2;
-import io.sentry.u1_2;
 import io.sentry.v0_2;
 
 import kotlin.jvm.functions.Function1;
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref;
 
 import maps.MapScreen;
 import observers.ValueNotifier;
-import rg.d0_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * As with the other callback classes, owner must match the type the called method casts it to.
  */
-public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocationClickListener, u0_2.b_2, u1_2, ValueNotifier.Observer {
+public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocationClickListener, u0_2.b_2, ScopeCallback, ValueNotifier.Observer {
     public final Object owner;
 
     public LocationCallbacks(Object obj) {
@@ -33,13 +33,13 @@ public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocatio
     }
 
     @Override
-    public final void c(t1_2 sentryItem) {
+    public final void run(IScope sentryItem) {
         Ref.ObjectRef objectRef = (Ref.ObjectRef) this.owner;
         Intrinsics.checkNotNullParameter(objectRef, "$transaction");
         Intrinsics.checkNotNullParameter(sentryItem, "it");
-        // Stores the item's b field in the shared reference so the caller can read it after the
+        // Stores the scope's transaction in the shared reference so the caller can read it after the
         // callback returns.
-        objectRef.element = sentryItem.b;
+        objectRef.element = sentryItem.getTransaction();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocatio
         RangeTransform rangeTransform = (RangeTransform) this.owner;
         // Clamps the input to min and max before the inverse transform, the reverse of the forward
         // order that clamps afterward.
-        return rangeTransform.inverse.transform(d0_2.m(d, rangeTransform.min, rangeTransform.max));
+        return rangeTransform.inverse.transform(RangesKt.coerceIn(d, rangeTransform.min, rangeTransform.max));
     }
 
     // Forwards "my location" taps to the handler held by the screen's view model.

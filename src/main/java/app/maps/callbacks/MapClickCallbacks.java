@@ -1,5 +1,6 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
 import android.content.Context;
 import android.database.Cursor;
 import android.widget.ImageView;
@@ -10,10 +11,12 @@ import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+
+import utils.NetworkUtils;
 import datasource.MapDataSource;
 import datasource.MapIndex;
-
-import events.Retry;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,13 +26,10 @@ import maps.ClickHandlers;
 import maps.MapItem;
 import maps.SubHolderClickListener;
 
-import network.FragmentViewModelDelegates;
-
 import refresh.Refresher;
 
-import resources.ThemeIcons;
+import app.theme.ThemeColors;
 
-import tags.Tag;
 
 /**
  * As in the other callback classes, owner is cast per method and must match the role in use.
@@ -45,14 +45,14 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
     public final Object apply(Object obj) {
         MapDataSource mapDataSource = (MapDataSource) this.owner;
         Cursor cursor = (Cursor) obj;
-        Tag tag = MapDataSource.TAG;
+        Encoding tag = MapDataSource.TAG;
         mapDataSource.getClass();
         // Each row marks an id (column 0) with detail (column 1) as dropped for reaching max
         // retries.
         while (cursor.moveToNext()) {
             int i = cursor.getInt(0);
             String string = cursor.getString(1);
-            mapDataSource.recordDropped(i, Retry.Reason.MAX_RETRIES_REACHED, string);
+            mapDataSource.recordDropped(i, LogEventDropped.Reason.MAX_RETRIES_REACHED, string);
         }
         return null;
     }
@@ -64,15 +64,15 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
 
     @Override
     public final double transform(double d) {
-        PiecewiseCurve piecewiseCurve = (PiecewiseCurve) this.owner;
-        double d2 = piecewiseCurve.scale;
-        double d3 = piecewiseCurve.threshold;
-        double d4 = piecewiseCurve.linearScale;
-        // Inverse of the curve in PolygonClickCallback: the break point is threshold times
-        // linearScale, the forward curve's output at threshold. Below it the linear part is
+        TransferParameters piecewiseCurve = (TransferParameters) this.owner;
+        double d2 = piecewiseCurve.getA();
+        double d3 = piecewiseCurve.getD();
+        double d4 = piecewiseCurve.getC();
+        // Inverse of the curve in PolygonClickCallback: the break point is d times c,
+        // the forward curve's output at d. Below it the linear part is
         // undone.
         if (d >= d3 * d4) {
-            return (Math.pow(d, 1.0d / piecewiseCurve.exponent) - piecewiseCurve.offset) / d2;
+            return (Math.pow(d, 1.0d / piecewiseCurve.getGamma()) - piecewiseCurve.getB()) / d2;
         }
         return d / d4;
     }
@@ -88,7 +88,7 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
         swipeRefreshLayout.setRefreshing(false);
         Context context = aMSCustomCategoryListView.context;
         Intrinsics.checkNotNull(context);
-        if (FragmentViewModelDelegates.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             ImageView imageView = aMSCustomCategoryListView.errorImageView;
             if (imageView != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
@@ -99,7 +99,7 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
         }
         ImageView imageView2 = aMSCustomCategoryListView.errorImageView;
         if (imageView2 != null) {
-            imageView2.setImageResource(ThemeIcons.noConnectionImage());
+            imageView2.setImageResource(ThemeColors.INSTANCE.getNoInternetImage());
         }
         ImageView imageView3 = aMSCustomCategoryListView.errorImageView;
         if (imageView3 != null) {

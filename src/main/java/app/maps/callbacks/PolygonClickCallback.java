@@ -1,5 +1,6 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polygon;
 
@@ -20,11 +21,11 @@ public final class PolygonClickCallback implements Transform, GoogleMap.OnPolygo
 
     @Override
     public final double transform(double d) {
-        PiecewiseCurve piecewiseCurve = (PiecewiseCurve) this.owner;
-        double d2 = piecewiseCurve.scale;
+        TransferParameters piecewiseCurve = (TransferParameters) this.owner;
+        double d2 = piecewiseCurve.getA();
         // Power curve at and above threshold, linear scaling below it; MapClickCallbacks.transform
         // undoes this mapping.
-        return d >= piecewiseCurve.threshold ? Math.pow((d2 * d) + piecewiseCurve.offset, piecewiseCurve.exponent) : d * piecewiseCurve.linearScale;
+        return d >= piecewiseCurve.getD() ? Math.pow((d2 * d) + piecewiseCurve.getB(), piecewiseCurve.getGamma()) : d * piecewiseCurve.getC();
     }
 
     @Override

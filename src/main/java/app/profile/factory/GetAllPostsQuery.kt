@@ -8,7 +8,7 @@ import com.prisanix.app231682.network.response.GetAllPostResponse
 import com.prisanix.app231682.network.response.Values
 import entity.AttributeRecord
 import entity.PostRecord
-import util.NetworkUtils
+import utils.NetworkUtils
 
 /**
  * Determines online/offline fetch mode, paginates local Room data, handles search and filter matching,
@@ -21,7 +21,7 @@ class GetAllPostsQuery(
     private val queryParams: Map<String, String>
 ) {
     suspend fun fetch(): GetAllPostResponse {
-        val headers = repository.defaultHeaders()
+        val headers = SplashRepository.defaultHeaders()
         headers["AmsMasterToken"] = amsToken
 
         // A null prefs also counts as online, so only an explicit "no network" reading switches to
@@ -36,7 +36,7 @@ class GetAllPostsQuery(
     }
 
     private suspend fun fetchOnline(headers: HashMap<String, String>): GetAllPostResponse {
-        val response = repository.api.getAllPosts(headers, queryParams)
+        val response = repository.api.getPosts(headers, queryParams)
         // Posts and attributes are written to the local database only in demo mode; otherwise the
         // response is returned without being stored.
         if (repository.demoMode) {

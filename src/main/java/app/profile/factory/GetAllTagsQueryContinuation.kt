@@ -10,7 +10,7 @@ import utils.NetworkUtils
 suspend fun getAllTagsQuery(
     repository: SplashRepository,
     token: String,
-    params: MutableMap<String, String?>
+    params: Map<String, String>
 ): TagsResponse {
     // Every request sends the token under AmsMasterToken on top of the default headers.
     val headers = SplashRepository.defaultHeaders().apply {
@@ -18,7 +18,7 @@ suspend fun getAllTagsQuery(
     }
     // Without prefs the request is treated as online
     if (repository.prefs?.isNetworkAvailable() != false) {
-        val response = repository.api.getAllTags(headers, params)
+        val response = repository.api.getTagDetails(headers, params)
         // A null tagsList leaves tags null, and the let below then skips caching.
         val tags = response.tagsList?.map { it.toTagEntity() }
         // Tags are stored locally only in demo mode, and the offline branch reads them back.
@@ -85,3 +85,6 @@ private fun Tags.toTagEntity(): TagEntity {
         createdAt = this.createdAt.orEmpty(),
     )
 }
+
+fun GetTagsQuery(repository: SplashRepository, token: String, params: Map<String, String>) =
+    suspend { getAllTagsQuery(repository, token, params) }

@@ -9,14 +9,14 @@ import entity.TagEntity
 suspend fun getAllTagsSearch(
     repository: SplashRepository,
     token: String,
-    params: MutableMap<String, String?>
+    params: Map<String, String>
 ): List<com.prisanix.app231682.network.response.Tags> {
     val headers = SplashRepository.defaultHeaders().apply {
         put("AmsMasterToken", token)
     }
     // Without prefs the request is treated as online
     if (repository.prefs?.isNetworkAvailable() != false) {
-        val response = repository.api.searchTags(headers, params)
+        val response = repository.api.getTags(headers, params)
         val tags = response.map { it.toTagEntity() }
         // Results are stored only in demo mode, which is what the offline search reads.
         if (repository.demoMode) repository.database?.postDao()?.insertTags(tags)
@@ -67,3 +67,6 @@ private fun com.prisanix.app231682.network.response.Tags.toTagEntity(): TagEntit
         createdAt = this.createdAt.orEmpty(),
     )
 }
+
+fun TagsSearchContinuation(repository: SplashRepository, token: String, params: Map<String, String>) =
+    suspend { getAllTagsSearch(repository, token, params) }

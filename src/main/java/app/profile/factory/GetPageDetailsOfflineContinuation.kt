@@ -20,7 +20,7 @@ suspend fun getPageDetailsOffline(
 
     // 1. When online, fetch from API and save to demo database
     if (repository.prefs?.isNetworkAvailable() != false) {
-        val response = repository.api.getPageDetails(headers, pageId)
+        val response = repository.api.getPageById(headers, pageId)
 
         // Author data is flattened into authorName and profileImage, and nulls are stored as empty
         // strings or zero. Pages read back offline therefore carry those defaults, not nulls.
@@ -133,3 +133,6 @@ suspend fun getPageDetailsOffline(
         }
     }
 }
+
+fun PagesDetailsContinuation(repository: SplashRepository, token: String, pageId: String) =
+    suspend { getPageDetailsOffline(repository, token, pageId) }

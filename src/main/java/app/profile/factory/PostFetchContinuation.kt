@@ -8,7 +8,6 @@ import com.prisanix.app231682.network.response.Content
 import com.prisanix.app231682.network.response.FeaturedMedia
 import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.Tags
-import com.prisanix.app231682.repository.SplashRepository
 
 /**
  * Continuation of [SplashRepository.getPost].
@@ -37,9 +36,9 @@ internal suspend fun fetchPost(
             // ignored.
             val it = postRecordList.firstOrNull() ?: return null
             val authorData =
-                AuthorData(authorUserId = it.authorUserId.toString(), profileImage = it.authorImage)
+                AuthorData(name = it.authorData_name, userId = it.authorUserId.toString(), profileImage = it.authorData_profile_image)
             return GetAllPagesResponseList(
-                deletedAt = it.deletedAt,
+                deletedAt = it.deleted_at,
                 appId = it.appId,
                 userId = it.userId,
                 clientId = it.clientId,
@@ -49,9 +48,9 @@ internal suspend fun fetchPost(
                 description = it.description,
                 content = it.content as ArrayList<Content>,
                 excerpt = it.excerpt,
-                featuredMedia = it.featuredMedia,
+                featuredMedia = it.featured_media,
                 sourceFile = it.sourceFile,
-                commentStatus = it.commentStatus,
+                commentStatus = it.comment_status,
                 parent = it.parent,
                 status = it.status,
                 level = it.level,
@@ -59,21 +58,22 @@ internal suspend fun fetchPost(
                 createdAt = it.createdAt,
                 authorUserId = it.authorUserId,
                 relatedTo = it.relatedTo,
-                showAuthor = it.showAuthor,
-                showCategories = it.showCategories,
-                showTags = it.showTags,
-                showRelatedPost = it.showRelatedPost,
-                showPublishDate = it.showPublishDate,
+                monetization = it.monetization,
+                showAuthor = it.show_author,
+                showCategories = it.show_categories,
+                showTags = it.show_tags,
+                showRelatedPost = it.show_related_post,
+                showPublishDate = it.show_publish_date,
                 authorData = authorData,
-                overridePostMaster = it.overridePostMaster,
+                overridePostMaster = it.override_post_master,
                 id = it.id,
                 categories = it.categories as ArrayList<Categories>,
-                isFeatured = it.featured,
-                publishedImmediate = it.publishedImmediate,
-                publishedAt = it.publishedAt,
+                isFeatured = it.is_featured,
+                publishedImmediate = it.published_immediate,
+                publishedAt = it.published_at,
                 tags = it.tags as ArrayList<Tags>,
                 attributes = it.attributes as ArrayList<String>,
-                attributesData = it.attributesData as ArrayList<AttributesData>
+                attributesData = it.attributes_data as ArrayList<AttributesData>
             )
         }
         // A null database also lands here, because a null list counts as empty.
@@ -86,7 +86,7 @@ internal suspend fun fetchPost(
             // The row list is non-empty here, so the null return cannot occur in practice.
             val it = entMasterList.firstOrNull() ?: return null
             val authorData =
-                AuthorData(authorUserId = it.authorUserId.toString(), profileImage = it.authorImage)
+                AuthorData(name = it.authorName, userId = it.authorUserId.toString(), profileImage = it.authorImage)
             return GetAllPagesResponseList(
                 deletedAt = it.deletedAt,
                 appId = it.appId,
@@ -127,7 +127,7 @@ internal suspend fun fetchPost(
         }
     } else {
         // A failing request throws out of this function; nothing is cached in that case.
-        val response: GetAllPagesResponseList = repo.api.getPage(headers, postId)
+        val response: GetAllPagesResponseList = repo.api.getPostById(headers, postId)
         // Only demo mode caches the fetched page, which is what lets the offline branch find it
         // later.
         if (repo.demoMode) {
@@ -180,3 +180,6 @@ internal suspend fun fetchPost(
         return response
     }
 }
+
+fun PostFetchContinuation(repo: SplashRepository, amsMasterToken: String, postId: String): suspend () -> GetAllPagesResponseList? =
+    { fetchPost(repo, amsMasterToken, postId) }

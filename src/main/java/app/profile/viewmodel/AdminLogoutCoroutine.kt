@@ -12,5 +12,5 @@ suspend fun AdminViewModel.logoutService() {
         put("X-App-Device-Type", "android")
     }
     // The response is posted to logoutResult as it comes, with no safeCall wrapper.
-    logout.i(api.logout(headers))
+    logout.postValue(api.logout(headers))
 }

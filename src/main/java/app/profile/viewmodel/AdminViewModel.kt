@@ -1,34 +1,34 @@
 package app.profile.viewmodel
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
 import app.cmsdata.UserApi
 import app.profile.factory.AdminRepository
 import com.prisanix.app231682.network.response.LogOutResponse
 import datasource.AdminPagingSource
-import http.HttpResponse
-import ktx.AppSettings
-import paging.PageConfig
-import paging.PagedLoader
-import paging.PagingCache
+import retrofit2.Response
 
-class AdminViewModel(val api: UserApi) : h0_2() {
+class AdminViewModel(val api: UserApi) : ViewModel() {
     var token: String = ""
     var repository: AdminRepository? = null
     val logoutFlow = run {
-        val config = PageConfig(20)
+        val config = PagingConfig(20)
         // The factory reads token and repository when a page source is built, so both must be set
         // before the flow is collected; a null repository throws.
-        val pager = PagedLoader(pagingSourceFactory = { AdminPagingSource(api, token, repository!!) }, config = config)
-        val scope = AppSettings.viewModelScope(this)
+        val pager = Pager(pagingSourceFactory = { AdminPagingSource(api, token, repository!!) }, config = config)
+        val scope = viewModelScope
         // Caching in the view-model scope keeps loaded pages across collectors until the view
         // model is cleared.
-        PagingCache.cachedIn(pager.flow, scope)
+        pager.flow.cachedIn(scope)
     }
 
     init {
-        t<Any>()
+        MutableLiveData<Any>()
     }
 
-    val logoutResult = t<HttpResponse<LogOutResponse>>()
+    val logoutResult = MutableLiveData<Response<LogOutResponse>>()
 }

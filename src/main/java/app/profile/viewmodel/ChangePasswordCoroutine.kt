@@ -1,15 +1,17 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.profile.factory.ChangePasswordContinuation
+import kotlinx.coroutines.launch
 
-suspend fun ProfileViewModel.changePassword(
-    queryParams: HashMap<String, String>,
-    oldPass: String,
-    newPass: String
-) {
+fun ProfileViewModel.changePassword(
+    fieldsMap: HashMap<String, String>,
+    accessToken: String,
+    websiteId: String
+) = viewModelScope.launch {
     // The change-password result is posted to profileRefresh, not to a dedicated field.
-    profileRefresh.i(
-        BasePresenter.safeCall(ChangePasswordContinuation(repository, oldPass, newPass, queryParams))
+    profileRefresh.postValue(
+        BasePresenter.safeCall(ChangePasswordContinuation(repository, accessToken, websiteId, fieldsMap))
     )
 }

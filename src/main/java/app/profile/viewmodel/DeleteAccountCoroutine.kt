@@ -1,15 +1,17 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.cmsdata.ApiResult
 import app.profile.factory.LogoutUserContinuation
+import kotlinx.coroutines.launch
 
-suspend fun ProfileViewModel.deleteAccount(userId: String, onSuccess: () -> Unit) {
+fun ProfileViewModel.deleteAccount(userId: String, onSuccess: () -> Unit) = viewModelScope.launch {
     val result = BasePresenter.safeCall(LogoutUserContinuation(repository, userId))
     if (result is ApiResult.Success) {
         // onSuccess runs before the result is posted, and only on success.
         onSuccess()
     }
     // Uses the same logout continuation as performLogout but posts to logoutResult.
-    logoutResult.i(result)
+    logoutResult.postValue(result)
 }

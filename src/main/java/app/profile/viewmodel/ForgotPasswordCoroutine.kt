@@ -1,10 +1,12 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.profile.factory.ForgotPasswordContinuation
+import kotlinx.coroutines.launch
 
-suspend fun LoginViewModel.forgotPassword(email: String, otp: String) {
+fun LoginViewModel.sendForgotPassword(email: String, requestKey: String) = viewModelScope.launch {
     val forgotReq = forgotPasswordResult
-    // The repository receives otp before email, unlike this function's own parameter order.
-    forgotReq.i(BasePresenter.safeCall(ForgotPasswordContinuation(repository, otp, email)))
+    // The repository receives requestKey before email.
+    forgotReq.postValue(BasePresenter.safeCall(ForgotPasswordContinuation(repository, requestKey, email)))
 }

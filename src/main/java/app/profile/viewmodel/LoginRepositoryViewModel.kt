@@ -1,9 +1,9 @@
 package app.profile.viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
 import app.profile.factory.ServiceBase
 
 /**
  * The service argument is accepted but not stored.
  */
-class LoginRepositoryViewModel(service: ServiceBase) : h0_2()
+class LoginRepositoryViewModel(service: ServiceBase) : ViewModel()

@@ -1,14 +1,16 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.cmsdata.ApiResult
 import app.profile.factory.LogoutUserContinuation
+import kotlinx.coroutines.launch
 
-suspend fun ProfileViewModel.performLogout(userId: String, onSuccess: () -> Unit) {
+fun ProfileViewModel.logout(userId: String, onSuccess: () -> Unit) = viewModelScope.launch {
     val result = BasePresenter.safeCall(LogoutUserContinuation(repository, userId))
     if (result is ApiResult.Success) {
         // onSuccess runs before observers of logout see the result.
         onSuccess()
     }
-    logout.i(result)
+    logout.postValue(result)
 }

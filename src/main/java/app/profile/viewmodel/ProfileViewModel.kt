@@ -2,10 +2,12 @@ package app.profile.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.cmsdata.ApiResult
 import app.profile.factory.EditProfileViewModelFactory
 import com.prisanix.app231682.network.models.login.LogoutData
 import com.prisanix.app231682.network.models.userProfile.ProfileData
+import kotlinx.coroutines.launch
 
 /**
  * Holds one LiveData per profile request; each task writes its result into a single field here.
@@ -21,4 +23,7 @@ class ProfileViewModel(val repository: EditProfileViewModelFactory):ViewModel() 
 
     val logoutResult = MutableLiveData<ApiResult<LogoutData>>()
     val profileRefresh = MutableLiveData<ApiResult<ProfileData>>()
+
+    fun updateProfile(params: HashMap<String, String>, authorization: String, userId: String) =
+        viewModelScope.launch { ProfileUpdateTask(this@ProfileViewModel, params, authorization, userId).run() }
 }

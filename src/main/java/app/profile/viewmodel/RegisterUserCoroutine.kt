@@ -1,10 +1,11 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.profile.factory.RegisterUserContinuation
+import kotlinx.coroutines.launch
 
-suspend fun LoginViewModel.registerUser(phone: String, name: String, email: String) {
+fun LoginViewModel.getUserData(email: String, password: String, apiUrl: String) = viewModelScope.launch {
     val register = registerResult
-    // Arguments go in the order email, phone, name, not in this function's parameter order.
-    register.i(BasePresenter.safeCall(RegisterUserContinuation(repository, email, phone, name)))
+    register.postValue(BasePresenter.safeCall(RegisterUserContinuation(repository, email, password, apiUrl)))
 }

@@ -35,9 +35,9 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
     val settings = MutableLiveData<ApiResult<SettingsResponse>>()
     val initApi = MutableLiveData<ApiResult<InitApiResponse>>()
     
-    val post = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
+    val post = MutableLiveData<ApiResult<GetAllPagesResponseList?>>()
     val pages = MutableLiveData<ApiResult<List<GetAllPagesResponseList>>>()
-    val page = MutableLiveData<ApiResult<GetAllPagesResponseList>>()
+    val page = MutableLiveData<ApiResult<GetAllPagesResponseList?>>()
     val categories = MutableLiveData<ApiResult<List<Categories>>>()
     val tags = MutableLiveData<ApiResult<List<Tags>>>()
     val tagsSearch = MutableLiveData<ApiResult<List<Tags>>>()
@@ -61,7 +61,7 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
     var listener : SearchListener? = null
     
     // Paged results share the current search parameters and are cached in the view model scope
-    val postsFlow = Pager(
+    @JvmField val postsFlow = Pager(
         PagingConfig(pageSize = 2),
         initialKey = null,
         pagingSourceFactory = {  PostPagingSource(repository, searchParams, listener!!)}
@@ -84,6 +84,11 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
     fun setListener(listener : SearchListener){
         this.listener = listener
     }
+
+    fun updateSearchParams(params: HashMap<String, String>) { searchParams = params }
+    fun getPostsFlow() = postsFlow
+    fun getAllTagsSearch(token: String, key: Map<String, String>) =
+        viewModelScope.launch { GetAllTagsSearchTask(this@SplashViewModel, token, key).run() }
     
     /**
      * Launched in viewModelScope, so the request is cancelled when the view model is cleared.
@@ -93,12 +98,14 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
             settings.value = BasePresenter.safeApiCall(SettingsFetchContinuation(repository, masterToken))
         }
     }
+    fun fetchSettings(masterToken: String) = getSettings(masterToken)
+    fun refreshSettings(masterToken: String) = getSettings(masterToken)
     
     /**
      * The token arrives asynchronously through masterToken; observe it before calling getSettings
      * with it.
      */
-    fun getToken() {
+    fun fetchMasterToken() {
         viewModelScope.launch {
             masterToken.value = BasePresenter.safeApiCall(SplashTokensContinuation(repository))
         }

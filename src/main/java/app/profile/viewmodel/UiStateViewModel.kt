@@ -1,18 +1,21 @@
 package app.profile.viewmodel
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-class UiStateViewModel : h0_2() {
-    val isLoading = t<Boolean>()
-    val isSuccess = t<Boolean>()
+class UiStateViewModel : ViewModel() {
+    val isLoading = MutableLiveData<Boolean>()
+    val isSuccess = MutableLiveData<Boolean>()
 
     init {
         // This instance is created and discarded; no field keeps it.
-        t<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
-    val isError = t<Boolean>()
-    val isDeleting = t<Boolean>()
-    val isLoggingOut = t<Boolean>()
+    val isError = MutableLiveData<Boolean>()
+    val isDeleting = MutableLiveData<Boolean>()
+    val isLoggingOut = MutableLiveData<Boolean>()
+
+    fun setIsDeleting(value: Boolean) { isDeleting.value = value }
+    fun setError(value: Boolean) { isError.value = value }
 }

@@ -1,12 +1,14 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.profile.factory.UserProfileContinuation
+import kotlinx.coroutines.launch
 
-suspend fun LoginViewModel.getUserProfile(userId: String, clientId: String) {
+fun LoginViewModel.getUserProfileData(authorization: String, apiUrl: String) = viewModelScope.launch {
     val profile = profileResult
     // The wrapped result is posted to profileResult whether it succeeds or fails.
-    profile.i(
-        BasePresenter.safeCall(UserProfileContinuation(repository, userId, clientId))
+    profile.postValue(
+        BasePresenter.safeCall(UserProfileContinuation(repository, authorization, apiUrl))
     )
 }

@@ -1,10 +1,12 @@
 package app.profile.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.profile.factory.VerifyUserContinuation
+import kotlinx.coroutines.launch
 
-suspend fun LoginViewModel.verifyUser(otp: String, userId: String) {
+fun LoginViewModel.checkUserExists(email: String, apiUrl: String) = viewModelScope.launch {
     val verify = verifyUserResult
-    // The repository receives userId before otp.
-    verify.i(BasePresenter.safeCall(VerifyUserContinuation(repository, userId, otp)))
+    // The repository receives apiUrl before email.
+    verify.postValue(BasePresenter.safeCall(VerifyUserContinuation(repository, apiUrl, email)))
 }

@@ -43,9 +43,9 @@ import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.prisanix.app231682.R
 import kotlinx.coroutines.delay
-import settings.AppSettings
+import app.utils.AppSettings
 import theme.AppFonts
-import theme.AppTheme.ThemeMode
+import app.theme.AppUtils.ThemeMode
 import app.theme.ThemeColors
 import app.theme.AppUtils
 
@@ -155,7 +155,9 @@ class EmptyActivity : AppCompatActivity() {
 
         // Shared by both close buttons, the download success path and the timed fallback.
         private fun navigateToHome(activity: EmptyActivity) {
+            if (activity.isFinishing) return
             val intent = Intent(activity, HomeActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
             // Finishing removes this screen from the back stack, so pressing Back from Home does
             // not return here.
@@ -298,7 +300,7 @@ class EmptyActivity : AppCompatActivity() {
 
     // A spinner on the theme background, shown only briefly before the timed move to Home.
     @Composable
-    private fun composeProgress() {
+    fun composeProgress() {
 
         val isDarkTheme = AppUtils.themeMode == ThemeMode.DARK
         val backgroundColor =
@@ -332,6 +334,10 @@ class EmptyActivity : AppCompatActivity() {
                 // also leads Home.
                 val onDownloadComplete: (Boolean) -> Unit = { success ->
                     if (success) {
+                        // The chosen language becomes the app language once its model is here.
+                        getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE).edit().putString("langLocal", langLocal)
+                            .putString("languageName", languageName).putString("languageTitle", languageTitle).apply()
+                        AppSettings.defaultLanguage = langLocal
                         navigateToHome(this)
                     } else {
                         cvMain.setContent { composeMainContent(this) }
@@ -358,7 +364,7 @@ class EmptyActivity : AppCompatActivity() {
                 languageTitle = intent?.extras?.getString("languageTitle") ?: DEFAULT_VALUE
             } else {
                 cvMain.setContent {
-                    composeProgress()
+                    EmptyActivityContent(this)()
                 }
                 // The delay is posted to the main looper because navigateToHome starts an activity
                 // and finishes this one, which must happen on the UI thread.

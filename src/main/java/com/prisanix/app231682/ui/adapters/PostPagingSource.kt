@@ -2,7 +2,7 @@ package com.prisanix.app231682.ui.adapters
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import apicall.safeApiCall
+import app.base.BasePresenter.Companion.safeApiCall
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import com.google.gson.Gson
@@ -14,8 +14,8 @@ import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.GetAllPostResponse
 import app.profile.factory.GetAllPostsQuery
 import app.profile.factory.SplashRepository
-import listener.SearchListener
-import postmodel.PostItem
+import app.listeners.SearchListener
+import postlist.PostItem
 import utils.NetworkUtils
 import java.lang.reflect.Type
 
@@ -62,8 +62,8 @@ class PostPagingSource(
             queryMap.put("skip", ((page - 1) * 20).toString() + "")
             val prevKey: Int? = if (page == 1) null else page - 1
             // A null masterToken throws here, and the catch turns that into LoadResult.Error.
-            when (val response: ApiResult =
-                safeApiCall(GetAllPostsQuery(apiService, authToken!!, queryMap, null))) {
+            when (val response: ApiResult<*> =
+                safeApiCall(GetAllPostsQuery(apiService, authToken!!, queryMap)::fetch)) {
                 is ApiResult.Success -> {
                     val gson = Gson()
                     // The result value is serialized to JSON and parsed again to get a typed

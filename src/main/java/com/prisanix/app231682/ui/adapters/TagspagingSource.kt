@@ -3,18 +3,18 @@ package com.prisanix.app231682.ui.adapters
 import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import apicall.safeApiCall
+import app.base.BasePresenter.Companion.safeApiCall
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.prisanix.app231682.network.response.Tags
 import com.prisanix.app231682.network.response.TagsResponse
-import factory.GetTagsQuery
+import app.profile.factory.GetTagsQuery
 import app.profile.factory.SplashRepository
-import listener.SearchListener
+import app.listeners.SearchListener
 import tagmodel.TagItem
-import theme.ColorParser
+import app.theme.ColorParser
 import utils.NetworkUtils
 import java.lang.reflect.Type
 
@@ -48,16 +48,16 @@ class TagspagingSource(
             queryMap.put("skip", ((page - 1) * 100).toString() + "")
             queryMap.put("limit", "100")
             val prevKey: Int? = if (page == 1) null else page - 1
-            var apiResultObject: ApiResult
+            var apiResultObject: ApiResult<*>
             // Without a network connection the call is skipped unless ColorParser.isEnabled is
             // set, and an error is returned right away.
             if (NetworkUtils.isNetworkAvailable(context) || ColorParser.isEnabled) {
                 apiResultObject =
-                    safeApiCall(GetTagsQuery(apiService, authToken!!, queryMap, null))
+                    safeApiCall(GetTagsQuery(apiService, authToken!!, queryMap))
             } else {
                 return LoadResult.Error(Exception("Please try again later"))
             }
-            when (val response: ApiResult = apiResultObject) {
+            when (val response: ApiResult<*> = apiResultObject) {
                 is ApiResult.Success -> {
                     val gson = Gson()
                     val json: String = gson.toJson(response.value)

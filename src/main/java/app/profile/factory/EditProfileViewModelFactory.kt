@@ -1,0 +1,23 @@
+package app.profile.factory
+
+import app.base.BasePresenter
+import app.cmsdata.ApiService
+import com.prisanix.app231682.network.models.login.LogoutData
+import com.prisanix.app231682.network.models.userProfile.ProfileData
+import config.ApiConfig
+
+/** Profile repository (logout, change password, profile update). */
+class EditProfileViewModelFactory(val api: ApiService) : BasePresenter()
+
+private fun authHeaders(authorization: String) = SplashRepository.defaultHeaders().apply { put("Authorization", authorization) }
+
+fun LogoutUserContinuation(repo: EditProfileViewModelFactory, userId: String): suspend () -> LogoutData =
+    { repo.api.logout(authHeaders(ApiConfig.tokenType + " " + ApiConfig.token)) }
+
+fun ChangePasswordContinuation(
+    repo: EditProfileViewModelFactory, accessToken: String, websiteId: String, fields: HashMap<String, String>
+): suspend () -> ProfileData = { repo.api.changePassword(authHeaders("Bearer $accessToken"), fields) }
+
+fun ProfileUpdateContinuation(
+    repo: EditProfileViewModelFactory, authorization: String, userId: String, fields: HashMap<String, String>
+): suspend () -> ProfileData = { repo.api.updateProfile(authHeaders(authorization), fields) }

@@ -1,0 +1,11 @@
+package app.profile.factory
+
+import app.base.BasePresenter
+
+open class RepositoryBase : BasePresenter()
+
+class ServiceBase : BasePresenter()
+
+class ProfileRepository : BasePresenter()
+
+class AdminRepository : RepositoryBase()

@@ -1,0 +1,3 @@
+package com.prisanix.app231682.network.models.login
+
+data class ForgotPasswordData(val message: String? = null)

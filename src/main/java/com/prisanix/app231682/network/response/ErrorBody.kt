@@ -1,0 +1,3 @@
+package com.prisanix.app231682.network.response
+
+data class ErrorBody(val message: String? = null)

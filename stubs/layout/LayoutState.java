@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated layout state type; only the type is used.
+package layout;
+
+public interface LayoutState {}

@@ -1,0 +1,8 @@
+// Stand-in for DataTransport's package-private SQLiteEventStore.Producer.
+package refresh;
+
+public final class Refresher {
+    public interface Callback {
+        Object getValue();
+    }
+}
