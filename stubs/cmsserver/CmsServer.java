@@ -465,7 +465,7 @@ public class CmsServer {
 
     private String webPage(String slug) {
         for (JsonObject p : pages)
-            if (slug.equals(str(p, "slug"))) {
+            if (slug.equals(str(p, "slug")) || slug.equals(str(p, "id"))) {
                 StringBuilder h = new StringBuilder("<html><body><h1>" + str(p, "title") + "</h1>");
                 for (JsonElement c : p.getAsJsonArray("content")) {
                     String kind = str(c.getAsJsonObject(), "itemType"), tag = kind.equals("heading") ? "h2" : "p";

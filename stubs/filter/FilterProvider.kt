@@ -10,7 +10,6 @@ interface FilterProvider {
     fun getFilterSnapshot(): ValueListFilter = getDraftFilter()
     fun getDraftFilter(): ValueListFilter = getFilterSnapshot()
     fun onFilterApplied(filter: ValueListFilter) {}
-    fun onFilterUpdated(list: ArrayList<AttributeValues>) {
-        onFilterApplied(getDraftFilter().also { it.attributeList = list })
-    }
+    fun onFilterUpdated(list: ArrayList<AttributeValues>) = onAttributesLoaded(list)
+    fun onAttributesLoaded(attributes: ArrayList<AttributeValues>) {}
 }

@@ -10,7 +10,8 @@ interface SearchListener {
     fun onPostLoaded(page: GetAllPagesResponseList?) { cachePost(page); onAllPagesLoaded(page) }
     fun cachePost(page: GetAllPagesResponseList?) {}
     fun onAllPagesLoaded(pages: GetAllPagesResponseList?) {}
-    fun onFiltersLoaded(filter: ValueListFilter) { onFilterChanged(filter); onAttributesLoaded(filter.attributeList) }
+    fun onFiltersLoaded(filter: ValueListFilter) { onFilterChanged(filter); onFilterApplied(filter) }
+    fun onFilterApplied(filter: ValueListFilter) {}
     fun onFilterChanged(filter: ValueListFilter) {}
     fun onAttributesLoaded(attributes: ArrayList<AttributeValues>) {}
     fun onConnectionError() {}

@@ -85,7 +85,7 @@ private fun ProfileRow(label: String, onClick: () -> Unit) =
 @Composable
 fun ProfileScreen(profileView: AMSProfileView, state: ProfileState) {
     val actions = state.fragment
-    var loggedIn by remember { mutableStateOf(state.isLoggedIn) }
+    var loggedIn by remember(state) { mutableStateOf(state.isLoggedIn) }
     Column(Modifier.verticalScroll(rememberScrollState())) {
         profileView.updateRequired?.let { Text(if (it) "Please update the app" else "A new version is available", Modifier.padding(16.dp)) }
         if (state.showAvatar && state.avatarUrl.isNotEmpty()) AsyncImage(state.avatarUrl, null, Modifier.padding(16.dp))

@@ -2,7 +2,7 @@ package config
 
 /** CMS connection settings; baseUrl comes from the system property "api.baseUrl". */
 object ApiConfig {
-    val baseUrl: String = System.getProperty("api.baseUrl", "http://localhost:8080/api/")
+    val baseUrl: String get() = System.getProperty("api.baseUrl", "http://localhost:8080/api/")
     var environment = ""
     var defaultMasterToken = ""
     var masterToken = ""

@@ -24,7 +24,7 @@ class HolderClickListener(
         if (!adapter.isAppBarRecycler) return adapter.onItemSelected(item)
         if (holder.subRecycler.visibility == View.VISIBLE) holder.subRecycler.visibility = View.GONE
         else adapter.bindSubMenu(holder, position)
-        adapter.notifyItemChanged(position)
+        adapter.notifyItemChanged(position, item)
     }
 }
 
@@ -42,6 +42,6 @@ class SubHolderClickListener(
         if (item.subItems.isNullOrEmpty()) return adapter.onItemClicked(item)
         if (holder.subRecycler.visibility == View.VISIBLE) holder.subRecycler.visibility = View.GONE
         else adapter.bindNestedMenu(holder, position)
-        adapter.notifyItemChanged(position)
+        adapter.notifyItemChanged(position, item)
     }
 }

@@ -53,7 +53,6 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         when {
             c.chatType == 3 && !c.script.isNullOrEmpty() ->
                 loadDataWithBaseURL("https://localhost/", "<html><body>${c.script}</body></html>", "text/html", "utf-8", null)
-            c.chatType == 4 && !c.licenceId.isNullOrEmpty() -> loadUrl("https://secure.livechatinc.com/licence/${c.licenceId}/open_chat.cgi")
             !c.url.isNullOrEmpty() && c.url != "null" -> loadUrl(c.url)
             else -> listener?.onChatError("Chat type ${c.chatType} is not available")
         }

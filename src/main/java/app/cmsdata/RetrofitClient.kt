@@ -18,7 +18,7 @@ object RetrofitClient {
         NetworkUtils.logEnvironment(ApiConfig.environment)
     }
 
-    val BASE_URL: String = ApiConfig.baseUrl
+    val BASE_URL: String get() = ApiConfig.baseUrl
 
     fun createApiService(): ApiService {
         val retrofitBuilder = Retrofit.Builder()

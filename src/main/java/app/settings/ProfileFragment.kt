@@ -120,9 +120,11 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
         getSharedViewModel().isLoading.observe(viewLifecycleOwner) { isUpdatedSuccess ->
             bindProfileState()
         }
-        // Runs on every emission of isLoggingOut, whatever the value, and removes the stored login
-        // flag, login data and profile before choosing where to go.
+        // Runs when isLoggingOut is raised and lowers it, so a recreated view does not log out again;
+        // removes the stored login flag, login data and profile before choosing where to go.
         getSharedViewModel().isLoggingOut.observe(viewLifecycleOwner) { isLoggedOut ->
+            if (isLoggedOut != true) return@observe
+            getSharedViewModel().isLoggingOut.value = false
             PrefsHelper.remove(requireContext(), "isLoggedIn")
             PrefsHelper.remove(requireContext(), "login_data")
             PrefsHelper.remove(requireContext(), "user_profile_data")
@@ -275,7 +277,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
                 // The sheet's confirm action comes through onRetry. Here it means the user
                 // confirmed the delete.
                 override fun onRetry() {
-                    callback.onOkClicked()
+                    FetchRetryHandler(this@ProfileFragment) { callback.onOkClicked() }.onRetry()
                 }
 
                 override fun onCancel() {
@@ -305,9 +307,9 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
         }
         languageBottomSheet.callback =
             object : LanguageSheetCallback {
-                // Confirming logout only hands control to the callback. Cancelling does nothing.
+                // Confirming logout sends it through LogoutActionHandler. Cancelling does nothing.
                 override fun onRetry() {
-                    callback.onLogoutFinished()
+                    LogoutActionHandler(this@ProfileFragment) { callback.onLogoutFinished() }.onSuccess()
                 }
 
                 override fun onCancel() {

@@ -31,11 +31,11 @@ object ColorParser {
     fun saveNetworkStatus(context: Context, offlineMode: Boolean) {
         isOfflineMode = offlineMode
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
-            .putString(OFFLINE_KEY, if (offlineMode) "1" else "0").apply()
+            .putString(OFFLINE_KEY, offlineMode.toString()).apply()
     }
 
     fun getNetworkStatus(context: Context) =
-        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString(OFFLINE_KEY, "0") == "1"
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString(OFFLINE_KEY, "0") == "true"
 
     fun fromHex(hex: String?, alpha: String?) = ColorSet(listOfNotNull(parse(hex, alpha)))
     fun colorSetOf(hex: String?, alpha: String?) = fromHex(hex, alpha)

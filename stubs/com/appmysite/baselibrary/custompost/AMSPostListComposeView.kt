@@ -92,7 +92,7 @@ class AMSPostListComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     fun setRetry() { retry.visibility = VISIBLE }
 
-    fun setRefresh(refresh: Boolean) { swipe.isRefreshing = refresh }
+    fun setRefresh(refresh: Boolean) { swipe.isRefreshing = refresh; if (refresh) adapter.refresh() }
 
     fun reload() {
         retry.visibility = GONE

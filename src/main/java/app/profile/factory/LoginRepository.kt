@@ -19,7 +19,7 @@ fun UserLoginContinuation(repo: LoginRepository, ver: String, payload: HashMap<S
 }
 
 fun RegisterUserContinuation(repo: LoginRepository, email: String, password: String, apiUrl: String): suspend () -> LoginData =
-    { repo.api.register(SplashRepository.defaultHeaders(), hashMapOf("email_address" to email, "password" to password)) }
+    { repo.api.register(SplashRepository.defaultHeaders(), hashMapOf("email_address" to email, "password" to password)).also { ApiConfig.tokenType = it.token_type ?: ""; ApiConfig.token = it.access_token ?: "" } }
 
 fun VerifyUserContinuation(repo: LoginRepository, apiUrl: String, email: String): suspend () -> VerifyUserData =
     { repo.api.verifyUser(SplashRepository.defaultHeaders(), hashMapOf("email_address" to email)) }

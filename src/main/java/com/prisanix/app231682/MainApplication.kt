@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import app.cmsdata.CmsSettingsManager
 import app.theme.AppUtils
 import app.theme.ColorParser
 import app.utils.AppSettings
 import app.utils.PrefsHelper
+import config.ApiConfig
 
 /** The application: holds the app preferences and applies the stored theme and language at start. */
 class MainApplication : Application() {
@@ -35,5 +37,7 @@ class MainApplication : Application() {
         val language = PrefsHelper.getValue(this, "langLocal").takeIf { it != "0" } ?: PrefsHelper.getValue(this, "defaultLang")
         if (language != "0") AppSettings.defaultLanguage = language
         ColorParser.isOfflineMode = ColorParser.getNetworkStatus(this)
+        // A stored login keeps its session token for the calls that need it (logout, delete account).
+        CmsSettingsManager.getLoginData(this)?.let { ApiConfig.tokenType = it.token_type ?: ""; ApiConfig.token = it.access_token ?: "" }
     }
 }

@@ -147,7 +147,7 @@ class HomeActivity : BaseActivity() {
             "profile" -> ProfileFragment()
             "settings" -> SettingsFragment()
             "chat" -> ChatWebViewFragment()
-            "page" -> SimpleWebViewFragment().also { args.putString("url", ApiConfig.baseUrl + "pages/" + id) }
+            "page" -> SimpleWebViewFragment().also { args.putString("url", ApiConfig.baseUrl.removeSuffix("api/") + "web/" + id) }
             else -> return null
         }
         fragment.arguments = args
