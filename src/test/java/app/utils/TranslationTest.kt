@@ -12,11 +12,13 @@ import com.prisanix.app231682.MainApplication
 import com.prisanix.app231682.ui.activities.EmptyActivity
 import com.prisanix.app231682.ui.activities.HomeActivity
 import model.ModelFileHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -26,6 +28,10 @@ class TranslationTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun idle() = repeat(10) { ShadowLooper.idleMainLooper() }
+    private var screen: ActivityController<EmptyActivity>? = null
+
+    // EmptyActivity's progress ticker runs on Compose's main dispatcher, shared by all tests: end it as the system does after finish().
+    @After fun tearDown() { screen?.pause()?.stop()?.destroy(); idle() }
 
     @Test fun translateHandsBackTextAtOnceInEnglishAndThroughTheTranslatorOtherwise() {
         val got = mutableListOf<String>()
@@ -52,7 +58,7 @@ class TranslationTest {
     @Test fun languageScreenDownloadsTheModelAndMakesItTheAppLanguage() {
         val intent = Intent(context, EmptyActivity::class.java).putExtra("langLocal", "fr")
             .putExtra("languageName", "French").putExtra("languageTitle", "Français")
-        val activity = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().also { screen = it }.get()
         idle()
         assertEquals("fr", AppSettings.defaultLanguage)
         assertEquals("fr", context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("langLocal", null))

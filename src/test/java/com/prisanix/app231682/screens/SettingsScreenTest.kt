@@ -30,13 +30,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
+    private var loading: ActivityController<EmptyActivity>? = null
+
     @After fun tearDown() {
         // The app's statics outlive a test in Robolectric's shared sandbox: put back what these jobs change.
+        // EmptyActivity's progress ticker runs on Compose's shared main dispatcher: end it as the system does after finish().
+        loading?.pause()?.stop()?.destroy(); Ui.idle(3)
         System.clearProperty("cms.data")
         AppUtils.themeMode = AppUtils.ThemeMode.LIGHT
         AppSettings.defaultLanguage = ""
@@ -99,7 +104,7 @@ class SettingsScreenTest {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(EmptyActivity::class.java.name, intent.component!!.className)
         assertEquals("fr", intent.getStringExtra("langLocal"))
-        val empty = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().get()
+        val empty = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().also { loading = it }.get()
         var next: android.content.Intent? = null
         assertTrue(Ui.until { shadowOf(empty).nextStartedActivity?.also { next = it } != null })
         assertEquals(HomeActivity::class.java.name, next!!.component!!.className)
