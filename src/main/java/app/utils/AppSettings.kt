@@ -1,7 +1,10 @@
 package app.utils
 
+import android.content.Context
 import app.cmsdata.CmsSettingsManager
 import app.version.VersionCheckCallback
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
@@ -32,9 +35,24 @@ object AppSettings {
     fun showOffline(text: String, callback: (String) -> Unit) = translate(text, callback)
     fun showToast(text: String, callback: (String) -> Unit) = translate(text, callback)
 
-    /** Tells [callback] an update is required when the CMS forces the latest version. */
+    /** The application, set at start; the app store's update info is read through it. */
+    var appContext: Context? = null
+
+    /**
+     * Tells [callback] of an update only when the app store's update info says one is available; it is required
+     * when the CMS forces the latest version. No notice when the info fails or says none.
+     */
     fun checkForUpdate(versionText: String, callback: VersionCheckCallback) {
-        val settings = CmsSettingsManager.InstanceProvider.getInstance().settings
-        callback.versionExceeded(settings?.general1?.force_app_to_update_latest_version == 1)
+        val context = appContext ?: return
+        try {
+            AppUpdateManagerFactory.create(context).appUpdateInfo.addOnSuccessListener { info ->
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    val settings = CmsSettingsManager.InstanceProvider.getInstance().settings
+                    callback.versionExceeded(settings?.general1?.force_app_to_update_latest_version == 1)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The login screen as the first screen (is_login_first_screen 1): log in, sign up, forgot password, social sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,12 +110,16 @@ class LoginScreenTest {
         val fb = shadowOf(main).nextStartedActivityForResult
         assertTrue(fb.intent.component!!.className.startsWith("com.facebook."))
         shadowOf(main).receiveResult(fb.intent, Activity.RESULT_CANCELED, null)
-        login.onActivityResult(102, Activity.RESULT_CANCELED, null)
+        tap(login.requireView(), "Google")
+        val google = shadowOf(main).nextStartedActivityForResult
+        assertTrue(google.intent.toString(), google.intent.component!!.className.startsWith("com.google.android.gms.auth."))
+        shadowOf(main).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
         AccountScreens.idle(5)
+        assertEquals(1, ShadowLog.getLogsForTag("Google Sign in Failure").size)
         assertTrue(top(main) === login)
         assertEquals(View.GONE, login.binding.progressBar.visibility)
         assertFalse(prefs(main).getBoolean("isLoggedIn", false))
-        assertEquals(fb.intent, shadowOf(main).nextStartedActivity)
+        assertEquals(listOf(google.intent, fb.intent), listOf(shadowOf(main).nextStartedActivity, shadowOf(main).nextStartedActivity))
         assertNull(shadowOf(main).peekNextStartedActivity())
     }
 }

@@ -75,6 +75,12 @@ class ProfileScreenTest {
         assertSessionEnded(token)
     }
 
+    @Test fun signedInProfileShowsNoUpdateNoticeWhenNoUpdateIsKnown() {
+        logInFromProfile()
+        idle(10)
+        assertFalse(shows("A new version is available") || shows("Please update the app"))
+    }
+
     @Test fun deleteAccountAfterSignUpEndsTheSessionAndShowsTheGuest() {
         val token = logInFromProfile("new.reader@example.com", "longpassword1", "new.reader")
         composeTap(compose(), label(R.string._deleteAccount))

@@ -1,5 +1,6 @@
 // Stand-in for the app maker's UI library (not served anywhere): login view with an email field, a password
-// field once the account is known (log in) or new (register), and its buttons, reported to the listener.
+// field once the account is known (log in) or new (register), and its buttons, reported to the listener; the Google
+// button starts Google's sign-in for request code 102 from the fragment that hosts the view.
 package com.appmysite.baselibrary.login
 
 import android.content.Context
@@ -11,6 +12,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.loginview.LoginViewListener
 import app.loginview.LoginViewSettings
 import com.appmysite.baselibrary.utils.button
@@ -19,6 +22,8 @@ import com.appmysite.baselibrary.utils.field
 import com.appmysite.baselibrary.utils.text
 import com.appmysite.baselibrary.utils.vertical
 import com.bumptech.glide.Glide
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
 class AMSLoginView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ScrollView(context, attrs) {
@@ -64,8 +69,16 @@ class AMSLoginView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         if (showLogin && !showRegister) content.text(s.forgotSubtitle, 14f) { listener?.openRegistration() }
         if (s.isFacebookVisible) content.button("Facebook") { listener?.startFacebookLogin() }
+        if (s.isGoogleVisible) content.button("Google") { startGoogleLogin() }
         if (s.isGuestMode) content.text("Skip", 14f, true) { listener?.onLoginComplete() }
         content.text("${s.userCheckText} ${s.termText} ${s.imageStackAddition} ${s.privacyText}".trim(), 12f) { listener?.showSignUp() }
+    }
+
+    @Suppress("DEPRECATION")
+    private fun startGoogleLogin() {
+        val fragment = FragmentManager.findFragment<Fragment>(this)
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+        fragment.startActivityForResult(GoogleSignIn.getClient(fragment.requireActivity(), options).signInIntent, 102)
     }
 
     private fun online() = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork != null

@@ -27,6 +27,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppSettings.appContext = this
         preferenceStore = PreferenceStore(getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE))
         val night = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
         AppUtils.themeMode = when (PrefsHelper.getValue(this, "appTheme")) {
