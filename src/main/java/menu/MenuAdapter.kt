@@ -54,10 +54,12 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
         } else {
             holder.title.visibility = View.GONE
         }
-        // Only the last row loses its bottom margin; other rows keep the margin from the layout,
-        // and a recycled row that was last once keeps a margin of 0.
+        // Only the last row loses its bottom margin; other rows get back the layout's 4dp.
         if (position == items.size - 1){
             (holder.rootLayout.layoutParams as LinearLayout.LayoutParams).bottomMargin = 0
+        } else {
+            (holder.rootLayout.layoutParams as LinearLayout.LayoutParams).bottomMargin =
+                (4 * context.resources.displayMetrics.density).toInt()
         }
         // Tags are stripped to plain text first so the row shows a title at once; loadHtml may
         // then replace it through MenuTitleSetter.
@@ -93,11 +95,10 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
         }
 
         if (app_display_data_load_icon) {
-            // The icon is hidden here but never set back to visible, so a recycled row that once
-            // hid its icon stays hidden.
             if (!item.showIcon){
                 holder.iconView.visibility = View.GONE
             }else{
+                holder.iconView.visibility = View.VISIBLE
                 // Load the icon using Glide asynchronously
                 item.iconUrl?.let {
                     Glide.with(context)
@@ -148,6 +149,10 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
                 }
 
             }
+        } else {
+            holder.downArrow.visibility = View.GONE
+            holder.upArrow.visibility = View.GONE
+            holder.rightArrow.visibility = View.GONE
         }
 
 

@@ -74,9 +74,9 @@ class FacebookLoginCallback(private val activity: BaseActivity) :
 
                     val name = it.getString("name")
 
-                    // getString throws JSONException when email is absent, as it is when the user
-                    // did not grant it. Login is then skipped and only the stack trace is printed.
-                    val email = it.getString("email")
+                    // Email is absent when the user did not grant it; login then goes on with an
+                    // empty email and the server answers it.
+                    val email = it.optString("email")
 
                     val id = it.getString("id")
 

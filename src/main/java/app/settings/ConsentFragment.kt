@@ -129,8 +129,8 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
                         ?.buttonBgColourObject
                         ?.app_data
                         ?.colors
-                        ?.get(0)
-                        ?.hex!!
+                        ?.getOrNull(0)
+                        ?.hex ?: "#000000"
 
                 // Set layout
                 this.layout = "center"
@@ -157,8 +157,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
     }
 
     /**
-     * Every colour falls back to a default when the CMS leaves it out. An empty colours list still
-     * throws IndexOutOfBounds at get(0), and that is caught by onViewCreated.
+     * Every colour falls back to a default when the CMS leaves it out or gives an empty colours list.
      */
     fun showConsentForm() {
         val config = ConsentFormConfig()
@@ -198,46 +197,45 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
 
                 // Populate colors
                 this.primaryTextColor =
-                    consentFormData?.primaryTextColourObject?.app_data?.colors?.get(0)?.hex
+                    consentFormData?.primaryTextColourObject?.app_data?.colors?.getOrNull(0)?.hex
                         ?: "#000000"
                 // The alpha is read from the first colour entry and converted to Float. A missing
                 // entry gives fully opaque (1.0).
                 this.primaryTextAlpha =
                     consentFormData?.primaryTextColourObject?.app_data?.colors
-                        ?.get(
+                        ?.getOrNull(
                             0,
                         )?.alpha
                         ?.toFloat()
                         ?: 1.0f
                 this.secondaryTextColor =
-                    consentFormData?.secondaryTextColourObject?.app_data?.colors?.get(0)?.hex
+                    consentFormData?.secondaryTextColourObject?.app_data?.colors?.getOrNull(0)?.hex
                         ?: "#000000"
                 this.secondaryTextAlpha =
                     consentFormData?.secondaryTextColourObject?.app_data?.colors
-                        ?.get(
+                        ?.getOrNull(
                             0,
                         )?.alpha
                         ?.toFloat()
                         ?: 1.0f
-                // Unlike the default form, a missing button colour here falls back to black
-                // instead of throwing.
+                // As in the default form, a missing button colour falls back to black.
                 this.buttonBackgroundColor =
                     consentFormData?.buttonBgColourObject?.app_data?.colors
-                        ?.get(0)
+                        ?.getOrNull(0)
                         ?.hex ?: "#000000"
                 this.buttonBackgroundAlpha =
                     consentFormData?.buttonBgColourObject?.app_data?.colors
-                        ?.get(
+                        ?.getOrNull(
                             0,
                         )?.alpha
                         ?.toFloat()
                         ?: 1.0f
                 this.buttonTextColor =
-                    consentFormData?.buttonTextColourObject?.app_data?.colors?.get(0)?.hex
+                    consentFormData?.buttonTextColourObject?.app_data?.colors?.getOrNull(0)?.hex
                         ?: "#ffffff"
                 this.buttonTextAlpha =
                     consentFormData?.buttonTextColourObject?.app_data?.colors
-                        ?.get(
+                        ?.getOrNull(
                             0,
                         )?.alpha
                         ?.toFloat()

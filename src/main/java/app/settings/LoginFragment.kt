@@ -463,8 +463,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
             isFacebookVisible = isFacebookSocialLoginAllowed
             isGoogleVisible = isGoogleSocialLoginAllowed
             shouldShowContinueBtn = showContinueButton
-            shouldShowEmailTitle = isPasswordInputVisible
-            shouldShowPasswordInput = isEmailVisible
+            shouldShowEmailTitle = isEmailVisible
+            shouldShowPasswordInput = isPasswordInputVisible
             shouldShowOrText = false
             shouldShowSignUpText = false
             layoutType = loginScreenLayout

@@ -197,8 +197,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
             if (storeList[i].site_url != null) {
                 if (storeList[i].site_url!!.isNotEmpty()) {
                     if (storeList[i].site_url!!.startsWith("http")) {
-                        storeList[i].site_url!!.replace("https://", "").replace("http://", "")
-                        siteData.siteUrl = storeList[i].site_url
+                        siteData.siteUrl = storeList[i].site_url!!.replace("https://", "").replace("http://", "")
                     }
                 }
             }
@@ -217,7 +216,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
             val mergeAppData = MergeAppData()
 
             // Every call rebuilds MergeAppData from the full store list, independent of the loop
-            // index.
+            // index. The parent's location flag is known before any store is checked.
+            mergeAppData.setShowLocations(storeList.lastOrNull { it.is_parent == 1 }?.showLocations == 1)
             if (storeList.isNotEmpty()) {
                 for (store in storeList) {
                     if (store.is_parent == 1) {
@@ -230,8 +230,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
                         // including null, selects 0.
                         mergeAppData.setLayout(if (store.layout == "layout-1") 1 else 0)
                     }
-                    // isShowLocations is set only by the parent store. Stores earlier in the list
-                    // than the parent are checked against whatever value MergeAppData starts with.
+                    // isShowLocations follows the parent store, for stores before it as well.
                     if (mergeAppData.isShowLocations) {
                         val mapCoordinates = store.mapCoordinates
                         if (mapCoordinates != null) {

@@ -24,6 +24,7 @@ import app.theme.ColorParser
 import databinding.FragmentPostBlogListBinding
 import filter.FilterProvider
 import app.listeners.SearchListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Log2
@@ -88,16 +89,13 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
         appliedFilter.setTagList(filter.getTagList())
         appliedFilter.setAttributeList(filter.getAttributeList())
 
-        // The previous attributesById map is kept when the applied list is empty, so clearing
-        // every attribute still pushes the old map to the settings manager.
+        // The map is rebuilt on every apply, so an empty applied list pushes an empty map.
+        attributesById = HashMap()
         if (!appliedFilter.getAttributeList().isNullOrEmpty()) {
-            attributesById = HashMap()
-
             appliedFilter.getAttributeList().forEach { attribute ->
                 attributesById[attribute.aId.toString()] = attribute
             }
         }
-        // Runs on every apply, even when the map was not rebuilt above.
         CmsSettingsManager.getInstance().setAttributesById(attributesById)
     }
 
@@ -109,6 +107,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     private var attributesById: HashMap<String, AttributeValues> = HashMap()
 
     private var needsRefresh :Boolean = false
+    private var refreshJob: Job? = null
     private var categoryIds: ArrayList<String>? = null
     private var tagIds: ArrayList<String>? = null
 
@@ -436,7 +435,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     }
 
     /**
-     * Used for every reload after the first, so the list gets one new collector per reload.
+     * Used for every reload after the first; each reload replaces the previous one's collector.
      */
     class RefreshSubmitCallback(private val fragment: PostBlogListFragment) : FlowCollector<PagingData<PostItem>> {
         override suspend fun emit(value: PagingData<PostItem>) {
@@ -524,7 +523,9 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
                         viewModel.getPostsFlow().collect(SubmitListCallback(this@PostBlogListFragment))
                     }
                 } else {
-                    lifecycleScope.launch {
+                    // The collector of the previous reload is cancelled, so only one refresh collector runs.
+                    refreshJob?.cancel()
+                    refreshJob = lifecycleScope.launch {
                         viewModel.getPostsFlow().collect(RefreshSubmitCallback(this@PostBlogListFragment))
                     }
                 }

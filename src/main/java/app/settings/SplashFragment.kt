@@ -59,8 +59,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
          * once when offline, otherwise the fetch callbacks report the result.
          */
         fun setLocale(splashFragment: SplashFragment, appLanguages: String,onResult: (Boolean) -> Unit) {
-            // The loader is always shown here; only AdConsentCallback hides it again, and this
-            // flag is never set to true inside this method.
+            // The loader is always shown here; AdConsentCallback hides it again, or the branch for
+            // no usable language below, and this flag is never set to true inside this method.
             var isConsentGiven = false
             if (splashFragment.requireActivity() is MainActivity && splashFragment.isAdded) {
                 if (!isConsentGiven) {(splashFragment.requireActivity() as MainActivity).showLoader(true)}
@@ -74,8 +74,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                 appLanguages.isEmpty() || appLanguages == "0" -> getLanguageFromSharedPref
                 else -> appLanguages
             }
-            // With no usable language neither the fetch nor the locale change happens, and
-            // onResult is never invoked.
+            // With no usable language neither the fetch nor the locale change happens; the loader
+            // is hidden and onResult gets false.
             if (lang.isNotEmpty() && lang != "0") {
                 if (NetworkUtils.isNetworkAvailable(splashFragment.requireContext())) {
                     // The single-element array lets the callback record that the loader was
@@ -104,9 +104,16 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                     ColorParser.isRtl = true
                     AppUtils.isRtl = true
                 } else {
+                    if (splashFragment.isAdded) {splashFragment.requireActivity().window.decorView.layoutDirection =
+                        View.LAYOUT_DIRECTION_LTR}
                     ColorParser.isRtl = false
                     AppUtils.isRtl = false
                 }
+            } else {
+                if (splashFragment.isAdded && splashFragment.requireActivity() is MainActivity) {
+                    (splashFragment.requireActivity() as MainActivity).showLoader(false)
+                }
+                onResult.invoke(false)
             }
         }
     }
@@ -188,7 +195,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
             } else {
                 if (NetworkUtils.isNetworkAvailable(requireContext())) {
                     (getViewModel() as SplashViewModel).fetchSettings(token)
-                } else Handler(Looper.getMainLooper()).postDelayed({ checkForceUpdate() }, 3000)
+                } else Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) checkForceUpdate() }, 3000)
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(requireContext())) {
@@ -240,8 +247,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                         Context.MODE_PRIVATE
                     )
 
-                    // The sorted copy is what gets persisted; the app-open filter below reads the
-                    // unsorted original list.
+                    // The sorted copy is what gets persisted, and the app-open filter below reads it
+                    // too.
                     var sortedData: List<AppMonetizationData> = getSettings.appMonetizationData!!
                     try {
                         // A comparator failure keeps the unsorted order instead of aborting the ad
@@ -260,7 +267,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
 
                     val list: MutableList<AppMonetizationData> = mutableListOf()
 
-                    getSettings.appMonetizationData?.let {
+                    sortedData.let {
                         if (!it.isEmpty()) {
                             for (data in it) {
                                 // Only active app-open entries are shown here; other ad types are
@@ -279,7 +286,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                         navigateToHome()
                     }
                 } else navigateToHome()
-            }
+            } else openHomeFragment()
         }
     }
 
@@ -307,8 +314,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
     ) {
         val sortedAds = ads
         val currentAd = sortedAds[index]
-        // Throws if the entry or its Android ad unit id is null, stopping the sequence.
-        val adUnitId: String = currentAd!!.androidAdUnitId!!
+        // An entry without an Android ad unit id is skipped: the sequence moves on at once.
+        val adUnitId: String = currentAd?.androidAdUnitId ?: return AdSequenceStep(index, response, this, ads).invoke()
         // Fails when the fragment is no longer attached to an activity.
         requireActivity()
         AdSequenceStarter(index, response, this, ads).invoke()

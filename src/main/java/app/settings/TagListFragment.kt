@@ -280,7 +280,7 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
                     val items = ColorParser.toColorSet(responseSettings.tagsSettings?.textColorObject?.app_data)?.items
                     // Only the first colour of the text colour set is used; an empty or missing
                     // set falls back to a default ColorItem.
-                    style.textColor = items?.get(0) ?: ColorItem()
+                    style.textColor = items?.getOrNull(0) ?: ColorItem()
                     style.textBgColor = ColorParser.toColor(responseSettings.tagsSettings?.textBgColorObject?.app_data)
                 } else {
                     // Without tag settings, layout 2 is used, which goes to the else branch below,
@@ -350,8 +350,9 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
             itemsById = hashMapOf()
 
             for (t in tagsList) {
-                // A tag without an id throws here and aborts the whole load into the outer catch;
-                // duplicate ids keep the last entry in the maps, while tagItems keeps every copy.
+                // A tag without an id is skipped; duplicate ids keep the last entry in the maps,
+                // while tagItems keeps every copy.
+                if (t.id == null) continue
                 tagsById[t.id!!] = t
                 val item = TagItem()
                 item.name = t.name

@@ -7,6 +7,7 @@ import android.widget.Toast
  */
 class TranslationToastLambda(private val loginFragment: LoginFragment) : (String) -> Unit {
     override fun invoke(translation: String) {
-        Toast.makeText(loginFragment.requireContext(), translation, Toast.LENGTH_SHORT).show()
+        // A translation that arrives after the user left the login screen is dropped.
+        Toast.makeText(loginFragment.context ?: return, translation, Toast.LENGTH_SHORT).show()
     }
 }

@@ -112,7 +112,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresent
         }
 
         // Embedded iframes are shown in the second, aspect-ratio constrained WebView
-        if (dataUrl!!.contains("iframe")){
+        if (dataUrl?.contains("iframe") == true){
             videoView=binding.videoView2
         }
         binding.imageCross.setContent {
@@ -186,10 +186,10 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresent
             @SuppressLint("SourceLockedOrientationActivity")
             override fun onHideCustomView() {
                 super.onHideCustomView()
-                // The custom view is hidden here, not removed from the decor view. It is removed
-                // only when the next fullscreen session starts.
+                // The custom view is removed from the decor view, so it does not outlive the
+                // fragment.
                 requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                customView?.visibility = View.GONE
+                (requireActivity().window?.decorView as FrameLayout).removeView(customView)
                 videoView.visibility = View.VISIBLE
             }
 
@@ -232,7 +232,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresent
         // This runs after the WebView setup, so the settings and clients above apply to whichever
         // view was chosen. It runs before loading, so the 16:9 ratio and visibility are in place
         // when content arrives.
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl?.contains("iframe") == true) {
             val constraintSet = ConstraintSet()
             val const=binding.constWebView2
             constraintSet.clone(const)
@@ -257,7 +257,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresent
         }
 
         // An empty base URL means the HTML gets no real origin. If dataUrl is null, an empty page
-        // loads, although the iframe check above would already have thrown.
+        // loads.
         videoView.loadDataWithBaseURL("",dataUrl ?: "","text/html", "UTF-8", null)
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class ConsentScreenTest {
     @After fun stop() = AccountScreens.server.stop()
 
-    private fun consent(edit: (JsonObject) -> Unit = {}): MainActivity {
+    private fun consent(body: String = "You can change this later in the settings.", edit: (JsonObject) -> Unit = {}): MainActivity {
         startServer {
             it.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").getAsJsonObject("consent_form_feature").addProperty("status", 1)
             edit(it)
@@ -34,7 +34,7 @@ class ConsentScreenTest {
         val main = launchMain()
         assertTrue(top(main) is ConsentFragment)
         val shown = all(top(main)!!.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Your privacy", "You can change this later in the settings.", "Accept", "Close")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Your privacy", body, "Accept", "Close")))
         return main
     }
 
@@ -44,6 +44,16 @@ class ConsentScreenTest {
         assertEquals("1", prefs(main).getString("consentData", null))
         follow(main, HomeActivity::class.java)
         assertTrue(main.isFinishing)
+    }
+
+    @Test fun defaultFormShowsWithoutAButtonColour() {
+        val main = consent("We store your reading settings on this device.") {
+            val data = it.getAsJsonObject("billing").getAsJsonObject("subscription_add_ons").getAsJsonObject("consent_form_feature").getAsJsonObject("data")
+            data.remove("headingText")
+            data.getAsJsonObject("buttonBgColourObject").getAsJsonObject("app_data").add("colors", com.google.gson.JsonArray())
+        }
+        tap(top(main)!!.requireView(), "Accept")
+        assertEquals("1", prefs(main).getString("consentData", null))
     }
 
     @Test fun acceptingOpensLoginWhenLoginIsTheFirstScreen() {

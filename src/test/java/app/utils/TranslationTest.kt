@@ -21,6 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import app.settings.LoginFragment
+import app.settings.TranslationToastLambda
+import java.util.concurrent.TimeUnit
 
 /** UI text translation (AppSettings over the ML Kit stand-in) and the translation-model download. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +49,13 @@ class TranslationTest {
         assertEquals(listOf("Sign in", "Powered by Google Machine Learning", "All posts"), got)
     }
 
+    @Test fun aTranslatedLoginErrorArrivingAfterTheScreenIsGoneIsDropped() {
+        AppSettings.defaultLanguage = "fr"
+        AppSettings.translate("Invalid email address or password.", TranslationToastLambda(LoginFragment()))
+        idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
     @Test fun appLanguageAtStartIsTheChosenOneElseTheCmsDefault() {
         val app = context as MainApplication
         PrefsHelper.saveValue(app, "de", "defaultLang")
@@ -64,6 +75,16 @@ class TranslationTest {
         assertEquals("fr", context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).getString("langLocal", null))
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("local-fr", ModelFileHelper(context).getStoredHash(TranslateRemoteModel.Builder("fr").build()))
+    }
+
+    @Test fun languageScreenWithoutATitleOpensHomeOnce() {
+        val intent = Intent(context, EmptyActivity::class.java).putExtra("langLocal", "de").putExtra("languageName", "German")
+        // Created only: its spinner never ends, so the screen is not drawn.
+        val controller = Robolectric.buildActivity(EmptyActivity::class.java, intent).create()
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        assertEquals(HomeActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
+        controller.destroy()
     }
 
     @Test fun downloadReplacesAnOutdatedModelAndSucceedsWhenTheModelIsCurrent() {

@@ -112,7 +112,7 @@ class PostPagingSource(
                                             NetworkUtils.formatDate(items2.createdAt) ?: ""
                                         post.imageUrl =
                                             cmsSettingsManager.getCustomCmsUrl(
-                                                items2.sourceFile!!
+                                                items2.sourceFile
                                             )
                                         post.isFeatured = items2.isFeatured
                                         post.firstPage = currentPage == 1

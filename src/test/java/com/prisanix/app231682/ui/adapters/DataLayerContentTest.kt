@@ -136,6 +136,7 @@ class DataLayerContentTest {
         assertEquals("$aws/1001/231682/cms/post-101.jpg", items["101"]!!.imageUrl)
         assertEquals("Mira Holt" to "$aws/1001/profile/mira.png", items["101"]!!.username to items["101"]!!.userProfileImage)
         assertEquals("" to "The northern trails reopen this weekend after the autumn repairs.", items["104"]!!.userProfileImage to items["101"]!!.excerpt)
+        assertEquals("", items["104"]!!.imageUrl)
         assertEquals("Pour-over coffee needs only a dripper, a filter and a steady hand. Start with fifteen grams of coffee to two hundred and fifty grams of water.",
             items["102"]!!.excerpt)
         manager.settings = settings.copy(post_settings = settings.post_settings!!.copy(showExcerpt = 0))
