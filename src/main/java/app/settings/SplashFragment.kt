@@ -59,8 +59,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
          * once when offline, otherwise the fetch callbacks report the result.
          */
         fun setLocale(splashFragment: SplashFragment, appLanguages: String,onResult: (Boolean) -> Unit) {
-            // The loader is always shown here; AdConsentCallback hides it again, or the branch for
-            // no usable language below, and this flag is never set to true inside this method.
+            // The loader is always shown here; only AdConsentCallback hides it again, and this
+            // flag is never set to true inside this method.
             var isConsentGiven = false
             if (splashFragment.requireActivity() is MainActivity && splashFragment.isAdded) {
                 if (!isConsentGiven) {(splashFragment.requireActivity() as MainActivity).showLoader(true)}
@@ -74,8 +74,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                 appLanguages.isEmpty() || appLanguages == "0" -> getLanguageFromSharedPref
                 else -> appLanguages
             }
-            // With no usable language neither the fetch nor the locale change happens; the loader
-            // is hidden and onResult gets false.
+            // With no usable language neither the fetch nor the locale change happens;
+            // AdConsentCallback hides the loader and hands false to onResult.
             if (lang.isNotEmpty() && lang != "0") {
                 if (NetworkUtils.isNetworkAvailable(splashFragment.requireContext())) {
                     // The single-element array lets the callback record that the loader was
@@ -109,12 +109,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                     ColorParser.isRtl = false
                     AppUtils.isRtl = false
                 }
-            } else {
-                if (splashFragment.isAdded && splashFragment.requireActivity() is MainActivity) {
-                    (splashFragment.requireActivity() as MainActivity).showLoader(false)
-                }
-                onResult.invoke(false)
-            }
+            } else AdConsentCallback(splashFragment, booleanArrayOf(isConsentGiven), onResult).invoke(false)
         }
     }
 
