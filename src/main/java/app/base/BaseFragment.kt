@@ -19,7 +19,7 @@ import app.cmsdata.CmsSettingsManager
 import app.cmsdata.NetworkChecker
 import app.cmsdata.RetrofitClient
 import utils.NetworkUtils
-import logging.Log2
+import android.util.Log
 import app.theme.ThemeViewModel
 import app.config.LanguageItem
 import app.config.TitleBarConfig
@@ -261,7 +261,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
 
         NetworkUtils.log("layout in Fragment - ${requireView().layoutDirection}")
 
-        Log2.log(javaClass.name, "VIEW CREATED")
+        Log.i(javaClass.name, "VIEW CREATED")
         if (isAdded) {
             if (requireActivity() is HomeActivity) {
 
@@ -272,7 +272,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
                 vm.networkState.observe(viewLifecycleOwner, Observer { isNetworkAvailable ->
                     isNetworkAvailable?.let {
                         if (it && isAdded && shouldRefreshOnNetwork) {
-                            Log2.log("Base Library", "------- Network monitor")
+                            Log.i("Base Library", "------- Network monitor")
                             onNetworkAvailable()
                         }
                     }
@@ -291,34 +291,34 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
     override fun onStart() {
         super.onStart()
 
-        Log2.log(javaClass.name, "STARTED")
+        Log.i(javaClass.name, "STARTED")
     }
 
     override fun onResume() {
         super.onResume()
 
-        Log2.log(javaClass.name, "RESUMED")
+        Log.i(javaClass.name, "RESUMED")
     }
 
     override fun onPause() {
         super.onPause()
-        Log2.log(javaClass.name, "PAUSED")
+        Log.i(javaClass.name, "PAUSED")
     }
 
     override fun onStop() {
         super.onStop()
-        Log2.log(javaClass.name, "STOPPED")
+        Log.i(javaClass.name, "STOPPED")
     }
 
     final override fun onDetach() {
         super.onDetach()
 
-        Log2.log(javaClass.name, "DETACHED")
+        Log.i(javaClass.name, "DETACHED")
     }
 
     final override fun onDestroy() {
         super.onDestroy()
 
-        Log2.log(javaClass.name, "DESTROYED")
+        Log.i(javaClass.name, "DESTROYED")
     }
 }

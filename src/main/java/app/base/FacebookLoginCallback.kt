@@ -7,7 +7,7 @@ import com.facebook.GraphResponse
 import com.facebook.login.LoginResult
 import com.prisanix.app231682.base.BaseActivity
 import com.prisanix.app231682.network.models.facebook.FacebookLogin
-import logging.Log2
+import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
 import android.os.Bundle
@@ -21,7 +21,7 @@ class FacebookLoginCallback(private val activity: BaseActivity) :
      */
     override fun onSuccess(loginResult: LoginResult) {
 
-        Log2.log("LoginScreen", "---onSuccess")
+        Log.i("LoginScreen", "---onSuccess")
 
         val accessToken = loginResult.accessToken
 
@@ -51,13 +51,13 @@ class FacebookLoginCallback(private val activity: BaseActivity) :
 
     override fun onCancel() {
 
-        Log2.log("LoginScreen", "---onCancel")
+        Log.i("LoginScreen", "---onCancel")
 
     }
 
     override fun onError(exception: FacebookException) {
 
-        Log2.log("LoginScreen", "----onError: ${exception.message}")
+        Log.i("LoginScreen", "----onError: ${exception.message}")
     }
 
     class FacebookProfileCallback(
@@ -90,7 +90,7 @@ class FacebookLoginCallback(private val activity: BaseActivity) :
                     // Does nothing when no login screen is waiting for the result.
                     activity.facebookLoginListener?.onFacebookLogin(payload)
 
-                    Log2.log("fbResponseData", response.toString())
+                    Log.i("fbResponseData", response.toString())
 
                 } catch (e: JSONException) {
                     e.printStackTrace()

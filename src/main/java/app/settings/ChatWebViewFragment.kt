@@ -26,7 +26,7 @@ import com.prisanix.app231682.network.response.settingsResponse.CustomerSupportM
 import com.prisanix.app231682.ui.activities.HomeActivity
 import databinding.ChatFragmentBinding
 import graphics.ColorUtils
-import logging.Log2
+import android.util.Log
 import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 import app.theme.ColorParser
 import utils.CommonUtils
@@ -149,7 +149,7 @@ class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, Ba
 
     override fun onResume() {
         super.onResume()
-        Log2.debug("ChatWebView", "OnResume")
+        Log.d("ChatWebView", "OnResume")
         (requireActivity() as HomeActivity).setToolbarVisibility(View.GONE)
     }
 
@@ -159,7 +159,7 @@ class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, Ba
         val color: Int = ColorUtils.toArgb(ThemeColors.getBackgroundColor())
         binding.customChatMainContentLayout.setBackgroundColor(color)
         try {
-            Log2.debug("ChatWebView", "OnViewCreate")
+            Log.d("ChatWebView", "OnViewCreate")
             binding.titleBarChat.setTitleBarHeading(getString(R.string.chat_with_us))
             binding.titleBarChat.setTitleBarListener(this)
             try {

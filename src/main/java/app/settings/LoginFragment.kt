@@ -22,7 +22,7 @@ import app.cmsdata.RetrofitClient
 import config.ApiConfig
 import utils.NetworkUtils
 import app.databinding.LoginBinding
-import logging.Log2 as Log
+import android.util.Log
 import app.loginview.LoginViewListener
 import app.loginview.LoginViewSettings
 import app.profile.factory.LoginRepository
@@ -231,7 +231,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
             )
         } catch (e: ApiException) {
             e.printStackTrace()
-            Log.debug(
+            Log.d(
                 "Fb Issue",
                 "signInResult:failed code=" + e.statusCode
             )
@@ -269,7 +269,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
                 )
             } catch (e: ApiException) {
                 e.printStackTrace()
-                Log.debug(
+                Log.d(
                     "Google Sign in Failure",
                     "signInResult:failed code=" + e.statusCode,
                 )
@@ -366,7 +366,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
                 imageUrl += "/"
             }
             val url = imageUrl + it.appearance?.login_module?.login_screen_bg_image
-            Log.debug("Base Library", "Url for loading image is -------$url")
+            Log.d("Base Library", "Url for loading image is -------$url")
             url
         } ?: ""
 

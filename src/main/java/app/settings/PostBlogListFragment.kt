@@ -27,7 +27,7 @@ import app.listeners.SearchListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logging.Log2
+import android.util.Log
 import postlist.PostItem
 import postlist.PostListListener
 import postlist.UIState
@@ -259,7 +259,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     }
 
     override fun onSortItemClicked(name: String, id: Int) {
-        Log2.log("Base Library","ItemClicked")
+        Log.i("Base Library","ItemClicked")
 
         val items = sortOptions.items
         if (items != null) {
@@ -563,7 +563,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     override fun onAttributesLoaded(attributes: ArrayList<AttributeValues>) {
         // Attributes that arrive while no filter screen is open are ignored.
         if(loadPending){
-            Log2.log("Base Library", "-----"+ attributes.size)
+            Log.i("Base Library", "-----"+ attributes.size)
             lifecycleScope.launch {
                 // Empties the list first so old results do not show while the filtered load runs.
                 postListView?.submitPagingData(PagingData.empty())
@@ -627,7 +627,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     }
 
     override fun onNetworkAvailable() {
-        Log2.log("Base Library","-------Post List Network monitor")
+        Log.i("Base Library","-------Post List Network monitor")
         // Reruns the last query once the network is back.
         refreshPosts()
     }

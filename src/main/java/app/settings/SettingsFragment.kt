@@ -11,7 +11,7 @@ import app.base.BaseFragment
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
 import config.ApiConfig
-import logging.Log2
+import android.util.Log
 import utils.NetworkUtils
 import app.utils.PrefsHelper
 import app.profile.factory.SplashRepository
@@ -51,7 +51,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         (requireActivity() as HomeActivity).apply {
             val context = requireContext()
             val offlineStatus = ColorParser.getNetworkStatus(context)
-            Log2.debug("Base Library", "-------------set network status called----------------")
+            Log.d("Base Library", "-------------set network status called----------------")
             // A saved offline status of true forces the state to connected, so the app is not
             // shown as offline while offline mode is on.
             var connected = NetworkUtils.isConnected(this)

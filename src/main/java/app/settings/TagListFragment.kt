@@ -26,7 +26,7 @@ import com.prisanix.app231682.ui.activities.HomeActivity
 import common.ErrorStates
 import common.LibraryConfig
 import databinding.FragmentTagsBinding
-import logging.Log2
+import android.util.Log
 import app.listeners.SearchListener
 import tagmodel.TagItem
 import tags.TagStyle
@@ -77,7 +77,7 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
     }
 
     override fun onNetworkAvailable() {
-        Log2.debug("Base Library", "--------Tag List Network monitor")
+        Log.d("Base Library", "--------Tag List Network monitor")
         // Reloads with showProgress so the paged list is refreshed, not just re-bound.
         refreshTags(showProgress = true)
     }

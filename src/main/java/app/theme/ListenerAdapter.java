@@ -10,7 +10,7 @@ import io.sentry.t0_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.Log2;
+import android.util.Log;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +67,7 @@ public final class ListenerAdapter implements OnFailureListener, io.sentry.instr
         Intrinsics.checkNotNullParameter(exception, "e");
         // On failure the untranslated string is passed on in place of a translation.
         function1.invoke(str);
-        Log2.error("MLKitError", "Translation failed ".concat(String.valueOf(exception)));
+        Log.e("MLKitError", "Translation failed ".concat(String.valueOf(exception)));
     }
 
     // Rethrows a checked exception without declaring it.

@@ -33,7 +33,6 @@ import io.sentry.android.core.SentryAndroidOptions;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import logging.Log2;
 
 import logs.CrashLogger;
 
@@ -95,7 +94,7 @@ public final class MultiListener implements OnSuccessListener, FeatureManager.Ca
             }
             handle = connector.registerAnalyticsConnectorListener("crash", listener);
             if (handle != null) {
-                Log2.warn("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
+                Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
             }
         }
         if (handle != null) {

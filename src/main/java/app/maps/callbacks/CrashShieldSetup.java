@@ -39,7 +39,7 @@ import json.JsonCodec;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Log2;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -142,7 +142,7 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                             CrashHandler.Companion.uploadReports();
                         }
                         if (CrashHandler.Companion.getInstance() != null) {
-                            Log2.debug("p9.c", "Already enabled!");
+                            Log.d("p9.c", "Already enabled!");
                         } else {
                             // The previous default handler is passed to the new one, which wraps
                             // it.

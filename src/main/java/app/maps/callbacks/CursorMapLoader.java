@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Log2;
+import android.util.Log;
 import maps.MapScreen;
 import kotlin.ranges.RangesKt;
 
@@ -44,7 +44,7 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
         Function1 function1 = (Function1) this.source;
         Intrinsics.checkNotNullParameter(function1, "$isDownloaded");
         Intrinsics.checkNotNullParameter(exc, "it");
-        Log2.warn("MLKitDownload", "Model download failed: " + exc.getMessage());
+        Log.w("MLKitDownload", "Model download failed: " + exc.getMessage());
         function1.invoke(false);
     }
 
