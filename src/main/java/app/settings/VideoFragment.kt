@@ -41,7 +41,7 @@ import com.prisanix.app231682.R
 import com.prisanix.app231682.ui.activities.HomeActivity
 
 import utils.NetworkUtils
-import ff.FullViewBinding
+import com.prisanix.app231682.databinding.FullViewBinding
 
 class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresenter>() {
     private lateinit var videoView: WebView

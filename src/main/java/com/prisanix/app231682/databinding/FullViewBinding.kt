@@ -1,4 +1,4 @@
-package ff
+package com.prisanix.app231682.databinding
 
 import android.view.LayoutInflater
 import android.view.View
