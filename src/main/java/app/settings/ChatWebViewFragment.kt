@@ -25,7 +25,7 @@ import com.prisanix.app231682.R
 import com.prisanix.app231682.network.response.settingsResponse.CustomerSupportModules
 import com.prisanix.app231682.ui.activities.HomeActivity
 import databinding.ChatFragmentBinding
-import graphics.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import android.util.Log
 import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 import app.theme.ColorParser
@@ -156,7 +156,7 @@ class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, Ba
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mWebview = binding.chatwebview
-        val color: Int = ColorUtils.toArgb(ThemeColors.getBackgroundColor())
+        val color: Int = ThemeColors.getBackgroundColor().toArgb()
         binding.customChatMainContentLayout.setBackgroundColor(color)
         try {
             Log.d("ChatWebView", "OnViewCreate")

@@ -24,7 +24,7 @@ import app.profile.viewmodel.SplashViewModel
 import app.theme.AppUtils
 import app.theme.ThemeColors
 import app.utils.AppSettings
-import graphics.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import utils.NetworkUtils
 import app.utils.PrefsHelper
 import config.ApiConfig
@@ -120,28 +120,28 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
                         if (fromStart) {
                             (binding as MultiSiteBinding).heading.visibility = View.GONE
                             (binding as MultiSiteBinding).heading.setTextColor(
-                                ColorUtils.resolveColor(
+                                (
                                     ThemeColors.headingTextColor()
-                                )
+                                ).toArgb()
                             )
                             (binding as MultiSiteBinding).mergeRel.setBackgroundColor(
-                                ColorUtils.resolveColor(
+                                (
                                     if (ThemeColors.getThemeMode() == AppUtils.ThemeMode.DARK)
                                         ThemeColors.getDarkStartBackground()
                                     else
                                         ThemeColors.getLightBackground()
-                                )
+                                ).toArgb()
                             )
 
                             (binding as MultiSiteBinding).titleBar.visibility = View.GONE
                         } else {
                             (binding as MultiSiteBinding).mergeRel.setBackgroundColor(
-                                ColorUtils.resolveColor(
+                                (
                                     if (ThemeColors.getThemeMode() == AppUtils.ThemeMode.DARK)
                                         ThemeColors.getDarkBackground()
                                     else
                                         ThemeColors.getLightBackground()
-                                )
+                                ).toArgb()
                             )
                             (binding as MultiSiteBinding).heading.visibility = View.GONE
                             (binding as MultiSiteBinding).titleBar.visibility = View.GONE

@@ -20,7 +20,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.gson.Gson
 import com.prisanix.app231682.ui.activities.HomeActivity
 import databinding.FragmentPostSearchBinding
-import graphics.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import adapters.SearchAdapter
 import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
 
@@ -169,11 +169,11 @@ class PostSearchFragment : BaseFragment<SplashViewModel, FragmentPostSearchBindi
 
         binding()?.titleBar?.setTitleBarListener(this)
         binding()?.container?.setBackgroundColor(
-            ColorUtils.resolveColor(
+            (
                 if (ThemeColors.themeMode == AppUtils.ThemeMode.DARK)
                     ThemeColors.darkColor
                 else ThemeColors.lightColor
-            )
+            ).toArgb()
         )
 
         // The flags must be set before this call, since they choose which saved history is loaded.

@@ -34,7 +34,7 @@ import com.prisanix.app231682.base.BaseActivity
 import com.prisanix.app231682.network.response.settingsResponse.BottomMenuItem
 import common.LibraryConfig
 import config.ApiConfig
-import graphics.ColorUtils
+import androidx.compose.ui.graphics.toArgb
 import menu.MenuAdapter
 import model.MenuItem
 import utils.NetworkUtils
@@ -67,7 +67,7 @@ class HomeActivity : BaseActivity() {
         drawer = findViewById(R.id.drawer)
         bottomNav = findViewById(R.id.bottom_nav)
         toolbar = findViewById(R.id.top_view)
-        val background = ColorUtils.toArgb(ThemeColors.getBackgroundColor())
+        val background = ThemeColors.getBackgroundColor().toArgb()
         drawer.setBackgroundColor(background)
         findViewById<View>(R.id.side_menu).setBackgroundColor(background)
         bottomNav.setBackgroundColor(background)
