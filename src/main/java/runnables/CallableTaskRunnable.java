@@ -7,6 +7,7 @@ import futures.TaskFuture$Completion;
 
 import io.sentry.ITransaction;
 import io.sentry.SpanContext;
+import io.sentry.TransactionPerformanceCollector;
 
 import java.util.concurrent.Callable;
 
@@ -57,7 +58,7 @@ public final class CallableTaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                ((io.sentry.j_2) target).T((ITransaction) value);
+                ((TransactionPerformanceCollector) target).stop((ITransaction) value);
                 return;
             // Every kind of 3 or more writes or removes the trace cache.
             default:

@@ -18,7 +18,7 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
             val dir = InstrumentUtility.getInstrumentReportDir()
             // A missing report directory gives an empty array, so nothing is read.
             val files = dir?.let { InstrumentUtility.listExceptionReportFiles() } ?: emptyArray()
-            val reports = files.map { InstrumentData.Builder.load(it) }.filter { it.isValid }.sortedWith(CrashReportComparator(0))
+            val reports = files.map { InstrumentData.Builder.load(it) }.filter { it.isValid }.sortedWith { a, b -> a.compareTo(b) }
             val json = JSONArray()
             // Only the first five reports after sorting go into one upload; the full list is
             // handed to the callback.
