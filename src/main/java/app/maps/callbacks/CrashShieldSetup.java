@@ -1,5 +1,7 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
 import android.database.Cursor;
 import android.util.JsonReader;
 
@@ -17,8 +19,6 @@ import com.facebook.internal.instrument.InstrumentData;
 import com.facebook.internal.instrument.InstrumentUtility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler;
-import com.google.android.datatransport.Encoding;
-import com.google.firebase.encoders.DataEncoder;
 import app.crash.CrashHandler;
 import app.crash.CrashUploadCallback;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * mode selects the onCompleted behaviour: 1 sets the SDK flag, any other value installs crash
  * handling.
  */
-public final class CrashShieldSetup implements Transform, FeatureManager.Callback, MapDataSource.Callback, JsonCodec.Reader, u0_2.b_2 {
+public final class CrashShieldSetup implements DoubleFunction, FeatureManager.Callback, MapDataSource.Callback, JsonCodec.Reader, u0_2.b_2 {
     public final int mode;
 
     public CrashShieldSetup(int i) {
@@ -57,7 +57,6 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
 
     @Override
     public final Object readCrashReport(JsonReader jsonReader) throws IOException {
-        DataEncoder jsonSettings = JsonCodec.settings;
         jsonReader.beginObject();
         Integer num = null;
         String str = null;
@@ -105,14 +104,13 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         return d;
     }
 
     @Override
     public final Object apply(Object obj) {
         Cursor cursor = (Cursor) obj;
-        Encoding tag = MapDataSource.TAG;
         // True when the query returned at least one row; the cursor position is unchanged.
         return Boolean.valueOf(cursor.getCount() > 0);
     }
@@ -130,14 +128,12 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                     FacebookSdk.ignoreAppSwitchToLoggedOut = true;
                     return;
                 } else {
-                    FacebookSdk facebookSdk2 = FacebookSdk.INSTANCE;
                     return;
                 }
             default:
                 if (z) {
                     // The lock keeps the handler from being installed twice when callbacks race.
                     synchronized (CrashHandler.Companion) {
-                        FacebookSdk facebookSdk = FacebookSdk.INSTANCE;
                         if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
                             CrashHandler.Companion.uploadReports();
                         }
@@ -152,7 +148,6 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
                         }
                     }
-                    FeatureManager featureManager = FeatureManager.INSTANCE;
                     if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
                         ExceptionAnalyzer.enable();
                         if (UserSettingsManager.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
@@ -176,7 +171,6 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                                     JSONObject jSONObject = new JSONObject();
                                     try {
                                         jSONObject.put("crash_shield", crashReport.toString());
-                                        String str = GraphRequest.TAG;
                                         String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{FacebookSdk.getApplicationId()}, 1));
                                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                                         arrayList.add(GraphRequest.Companion.newPostRequest(null, format, jSONObject, new CrashUploadCallback(Collections.singletonList(crashReport))));
@@ -188,7 +182,6 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                             // call stays off this thread.
                             if (!arrayList.isEmpty()) {
                                 GraphRequestBatch graphRequestBatch = new GraphRequestBatch(arrayList);
-                                String str2 = GraphRequest.TAG;
                                 Validate.notEmptyAndContainsNoNulls(graphRequestBatch, "requests");
                                 new GraphRequestAsyncTask(graphRequestBatch).executeOnExecutor(FacebookSdk.getExecutor(), new Void[0]);
                             }
@@ -197,7 +190,6 @@ public final class CrashShieldSetup implements Transform, FeatureManager.Callbac
                         // reports were sent.
                         CrashShieldHandler.enable();
                     }
-                    FeatureManager featureManager2 = FeatureManager.INSTANCE;
                     if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
                         ThreadCheckHandler.enable();
                     }

@@ -1,5 +1,7 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
 import android.database.Cursor;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -7,7 +9,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import datasource.MapDataSource;
 
-import com.google.android.datatransport.Encoding;
 
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;
@@ -29,7 +30,7 @@ import kotlin.ranges.RangesKt;
  * One class serving several callback roles; source is cast to a different type per method, so each
  * method works only when the loader was built for that role.
  */
-public final class CursorMapLoader implements Transform, OnFailureListener, MapDataSource.Callback, GoogleMap.OnMyLocationButtonClickListener, ScopeCallback {
+public final class CursorMapLoader implements DoubleFunction, OnFailureListener, MapDataSource.Callback, GoogleMap.OnMyLocationButtonClickListener, ScopeCallback {
 
     public final Object source;
 
@@ -49,8 +50,8 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
     }
 
     @Override
-    public final void run(IScope sentryItem) {
-        ((AtomicReference) this.source).set(sentryItem.getUser());
+    public final void run(IScope scope) {
+        ((AtomicReference) this.source).set(scope.getUser());
     }
 
     // Forwards "my location" button taps to the handler held by the screen's view model.
@@ -67,7 +68,6 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
         // set per id; duplicate entries collapse in the set.
         Map map = (Map) this.source;
         Cursor cursor = (Cursor) obj;
-        Encoding tag = MapDataSource.TAG;
         // Reads from the cursor's current position onward and leaves it exhausted; the cursor is
         // not closed here.
         while (cursor.moveToNext()) {
@@ -83,9 +83,9 @@ public final class CursorMapLoader implements Transform, OnFailureListener, MapD
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         RangeTransform rangeTransform = (RangeTransform) this.source;
         // Applies the forward transform first, then clamps the result to min and max.
-        return RangesKt.coerceIn(rangeTransform.forward.transform(d), rangeTransform.min, rangeTransform.max);
+        return RangesKt.coerceIn(rangeTransform.forward.invoke(d), rangeTransform.min, rangeTransform.max);
     }
 }

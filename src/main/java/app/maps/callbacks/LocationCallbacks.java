@@ -1,5 +1,7 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
 import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -20,7 +22,7 @@ import kotlin.ranges.RangesKt;
 /**
  * As with the other callback classes, owner must match the type the called method casts it to.
  */
-public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocationClickListener, u0_2.b_2, ScopeCallback, ValueNotifier.Observer {
+public final class LocationCallbacks implements DoubleFunction, GoogleMap.OnMyLocationClickListener, u0_2.b_2, ScopeCallback, ValueNotifier.Observer {
     public final Object owner;
 
     public LocationCallbacks(Object obj) {
@@ -33,21 +35,21 @@ public final class LocationCallbacks implements Transform, GoogleMap.OnMyLocatio
     }
 
     @Override
-    public final void run(IScope sentryItem) {
+    public final void run(IScope scope) {
         Ref.ObjectRef objectRef = (Ref.ObjectRef) this.owner;
         Intrinsics.checkNotNullParameter(objectRef, "$transaction");
-        Intrinsics.checkNotNullParameter(sentryItem, "it");
+        Intrinsics.checkNotNullParameter(scope, "it");
         // Stores the scope's transaction in the shared reference so the caller can read it after the
         // callback returns.
-        objectRef.element = sentryItem.getTransaction();
+        objectRef.element = scope.getTransaction();
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         RangeTransform rangeTransform = (RangeTransform) this.owner;
         // Clamps the input to min and max before the inverse transform, the reverse of the forward
         // order that clamps afterward.
-        return rangeTransform.inverse.transform(RangesKt.coerceIn(d, rangeTransform.min, rangeTransform.max));
+        return rangeTransform.inverse.invoke(RangesKt.coerceIn(d, rangeTransform.min, rangeTransform.max));
     }
 
     // Forwards "my location" taps to the handler held by the screen's view model.

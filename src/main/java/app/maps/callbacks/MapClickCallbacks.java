@@ -1,8 +1,10 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.colorspace.TransferParameters;
 import android.content.Context;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -11,7 +13,6 @@ import com.appmysite.baselibrary.custompages.AMSCustomCategoryListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import utils.NetworkUtils;
@@ -34,7 +35,7 @@ import app.theme.ThemeColors;
 /**
  * As in the other callback classes, owner is cast per method and must match the role in use.
  */
-public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.OnRefreshListener, Refresher.Callback, MapDataSource.Callback, GoogleMap.OnCircleClickListener {
+public final class MapClickCallbacks implements DoubleFunction, SwipeRefreshLayout.OnRefreshListener, Refresher.Callback, MapDataSource.Callback, GoogleMap.OnCircleClickListener {
     public final Object owner;
 
     public MapClickCallbacks(Object obj) {
@@ -45,7 +46,6 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
     public final Object apply(Object obj) {
         MapDataSource mapDataSource = (MapDataSource) this.owner;
         Cursor cursor = (Cursor) obj;
-        Encoding tag = MapDataSource.TAG;
         mapDataSource.getClass();
         // Each row marks an id (column 0) with detail (column 1) as dropped for reaching max
         // retries.
@@ -63,7 +63,7 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         TransferParameters piecewiseCurve = (TransferParameters) this.owner;
         double d2 = piecewiseCurve.getA();
         double d3 = piecewiseCurve.getD();
@@ -79,7 +79,6 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
 
     @Override
     public final void onRefresh() {
-        int i = AMSCustomCategoryListView.$stable;
         AMSCustomCategoryListView aMSCustomCategoryListView = (AMSCustomCategoryListView) this.owner;
         Intrinsics.checkNotNullParameter(aMSCustomCategoryListView, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = aMSCustomCategoryListView.swipeRefreshLayout;
@@ -91,8 +90,7 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
         if (NetworkUtils.isNetworkAvailable(context)) {
             ImageView imageView = aMSCustomCategoryListView.errorImageView;
             if (imageView != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -103,7 +101,7 @@ public final class MapClickCallbacks implements Transform, SwipeRefreshLayout.On
         }
         ImageView imageView3 = aMSCustomCategoryListView.errorImageView;
         if (imageView3 != null) {
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
         }
     }
 

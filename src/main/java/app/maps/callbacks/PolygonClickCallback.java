@@ -1,5 +1,6 @@
 package app.maps.callbacks;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 import androidx.compose.ui.graphics.colorspace.TransferParameters;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Polygon;
@@ -12,7 +13,7 @@ import maps.MapItem;
 import maps.PolygonItem;
 import maps.SubHolderClickListener;
 
-public final class PolygonClickCallback implements Transform, GoogleMap.OnPolygonClickListener {
+public final class PolygonClickCallback implements DoubleFunction, GoogleMap.OnPolygonClickListener {
     public final Object owner;
 
     public PolygonClickCallback(Object obj) {
@@ -20,7 +21,7 @@ public final class PolygonClickCallback implements Transform, GoogleMap.OnPolygo
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         TransferParameters piecewiseCurve = (TransferParameters) this.owner;
         double d2 = piecewiseCurve.getA();
         // Power curve at and above threshold, linear scaling below it; MapClickCallbacks.transform

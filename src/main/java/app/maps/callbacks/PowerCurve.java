@@ -1,6 +1,8 @@
 package app.maps.callbacks;
 
-public final class PowerCurve implements Transform {
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
+public final class PowerCurve implements DoubleFunction {
 
     public final double exponent;
 
@@ -9,7 +11,7 @@ public final class PowerCurve implements Transform {
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         // Negative input is clamped to 0 first; for example, exponent 2 maps 3 to 9 and -3 to 0.
         if (d < 0.0d) {
             d = 0.0d;

@@ -1,6 +1,8 @@
 package app.maps.callbacks;
 
-public final class PowerTransform implements Transform {
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+
+public final class PowerTransform implements DoubleFunction {
 
     public final double exponent;
 
@@ -9,7 +11,7 @@ public final class PowerTransform implements Transform {
     }
 
     @Override
-    public final double transform(double d) {
+    public final double invoke(double d) {
         // Negative input is clamped to 0 so a fractional root cannot give NaN; for example,
         // exponent 2 maps 9 to 3.
         if (d < 0.0d) {
