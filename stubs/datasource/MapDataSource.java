@@ -1,8 +1,7 @@
-// Stand-in for DataTransport's SQLiteEventStore parts that are not public: its encoding, its cursor callback,
+// Stand-in for DataTransport's SQLiteEventStore parts that are not public: its cursor callback,
 // its metadata entry, and the dropped-event counts.
 package datasource;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import java.util.HashMap;
@@ -10,7 +9,6 @@ import java.util.Map;
 import java.util.Objects;
 
 public final class MapDataSource {
-    public static final Encoding TAG = Encoding.of("proto");
     public final Map<String, Long> dropped = new HashMap<>();
 
     public synchronized void recordDropped(long count, LogEventDropped.Reason reason, String source) {

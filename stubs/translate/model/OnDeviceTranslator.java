@@ -2,7 +2,6 @@
 // JsonTaskWriter and finishes on this machine; translate hands the text back unchanged.
 package translate.model;
 
-import com.google.android.gms.common.internal.GmsLogger;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.common.model.DownloadConditions;
@@ -10,7 +9,6 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel;
 import com.google.mlkit.nl.translate.Translator;
 
 public final class OnDeviceTranslator implements Translator {
-    public static final GmsLogger logger = new GmsLogger("OnDeviceTranslator");
     public final TranslateDownloadManager downloadManager;
 
     public OnDeviceTranslator(TranslateRemoteModel model) {

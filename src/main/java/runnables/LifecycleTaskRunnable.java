@@ -1,8 +1,6 @@
 package runnables;
 
-import io.sentry.IHub;
 import io.sentry.IOptionsObserver;
-import io.sentry.Sentry;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.AppLifecycleIntegration;
 
@@ -35,13 +33,11 @@ public final class LifecycleTaskRunnable implements Runnable {
                 throw null;
             case 2:
                 SplashFragment fragment = (SplashFragment) target;
-                int initialIndex = SplashFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openHomeFragment();
                 return;
             case 3:
                 SentryOptions options = (SentryOptions) target;
-                IHub hubs = Sentry.getCurrentHub();
                 // Pass the current option values to every observer.
                 for (IOptionsObserver observer : options.getOptionsObservers()) {
                     observer.setRelease(options.getRelease());

@@ -55,7 +55,6 @@ public final class LoggingTaskRunnable implements Runnable {
             case 1:
                 String eventName = (String) payload;
                 Bundle bundle = (Bundle) target;
-                CodelessLoggingEventListener reporter = CodelessLoggingEventListener.INSTANCE;
                 // When the shield has disabled the listener, the event is dropped without
                 // logging.
                 if (!CrashShieldHandler.isObjectCrashing(CodelessLoggingEventListener.class)) {

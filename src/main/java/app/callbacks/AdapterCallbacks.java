@@ -19,9 +19,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
 
-import utils.NetworkUtils;
 import fe.k1_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +30,6 @@ import maps.SubHolderClickListener;
 
 import java.io.File;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 
 /**
  * One class serves several callback interfaces, and each method casts owner to the type it needs,
@@ -49,7 +46,6 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
     @Override
     public final void onRefresh() {
         AMSSimpleWebView webView = (AMSSimpleWebView) owner;
-        int state = AMSSimpleWebView.state;
         Intrinsics.checkNotNullParameter(webView, "this$0");
         SwipeRefreshLayout swipeRefresh = webView.swipeRefreshLayout;
         Intrinsics.checkNotNull(swipeRefresh);
@@ -58,7 +54,7 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
         swipeRefresh.setRefreshing(false);
         View loadingView = webView.loadingView;
         Intrinsics.checkNotNull(loadingView);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         WebView webViewWidget = webView.webView;
         Intrinsics.checkNotNull(webViewWidget);
         String url = webView.url;
@@ -72,16 +68,14 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
     public final double invoke(double d) {
         // Encodes a linear value with the color space's OETF; DispatchCallbacks.invoke is the inverse
         // step.
-        return ((ColorSpace.Rgb) (ColorSpace) owner).getOetf().applyAsDouble(d);
+        return ((ColorSpace.Rgb) owner).getOetf().applyAsDouble(d);
     }
 
     @Override
     public final void onFailure(Exception e1) {
         SplashFragment fragment = (SplashFragment) owner;
-        int initialIndex = SplashFragment.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(e1, "it");
-        String tag = NetworkUtils.TAG;
         e1.printStackTrace();
         // A failure is only printed, and the ad step still runs, so startup continues either way.
         fragment.showAppOpenAds();
@@ -95,7 +89,7 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
         Function1 listener = null;
         // The first k1_2 whose b equals the marker wins and ends the loop. Every ClickHandlers seen
         // before that overwrites the listener, so with no match the last ClickHandlers is used.
-        for (MapItem item : (ArrayList<MapItem>) controller.items) {
+        for (MapItem item : controller.items) {
             if (item instanceof k1_2) {
                 k1_2 entry = (k1_2) item;
                 if (Intrinsics.areEqual(entry.b, marker)) {
@@ -142,12 +136,10 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
     public final Task then(Object o) {
         String topic = (String) owner;
         be.h0_2 store = (be.h0_2) o;
-        Class<FirebaseMessaging> sharedStore = FirebaseMessaging.class;
         store.getClass();
         be.e0_2 request = new be.e0_2("S", topic);
-        be.f0_2 lock;
-        be.f0_2 holder = lock = store.h;
-        synchronized (lock) {
+        be.f0_2 holder = store.h;
+        synchronized (holder) {
             be.c0_2 cache = holder.a;
             String sessionKey = request.c;
             cache.getClass();
@@ -169,7 +161,7 @@ public final class AdapterCallbacks implements DoubleFunction, SwipeRefreshLayou
             String sessionKey = request.c;
             ArrayDeque deque;
             if (store.e.containsKey(sessionKey)) {
-                deque = (ArrayDeque) store.e.get(sessionKey);
+                deque = store.e.get(sessionKey);
             } else {
                 deque = new ArrayDeque<>();
                 store.e.put(sessionKey, deque);

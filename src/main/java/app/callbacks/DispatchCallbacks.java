@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.prisanix.app231682.ui.activities.EmptyActivity;
 
 import datasource.MapDataSource;
 import fe.k1_2;
@@ -31,7 +30,6 @@ import maps.MapItem;
 import maps.MapScreen;
 import maps.SubHolderClickListener;
 
-import java.util.ArrayList;
 
 /**
  * Like AdapterCallbacks, each method casts owner to the type it needs, so the owner must match the
@@ -61,14 +59,14 @@ public final class DispatchCallbacks implements DoubleFunction, v9.s_2.c_2, Sync
     }
 
     @Override
-    public void run(IScope event) {
+    public void run(IScope scope) {
         SentryTracer target = (SentryTracer) owner;
         target.getClass();
         // The check and clearTransaction() both run under the scope's lock, so the transaction
         // cannot change between them.
-        synchronized (event) {
-            if (event.getTransaction() == target) {
-                event.clearTransaction();
+        synchronized (scope) {
+            if (scope.getTransaction() == target) {
+                scope.clearTransaction();
             }
             return;
         }
@@ -83,13 +81,12 @@ public final class DispatchCallbacks implements DoubleFunction, v9.s_2.c_2, Sync
     @Override
     public double invoke(double d) {
         // Decodes to linear with the EOTF, the inverse of AdapterCallbacks.invoke.
-        return ((ColorSpace.Rgb) (ColorSpace) owner).getEotf().applyAsDouble(d);
+        return ((ColorSpace.Rgb) owner).getEotf().applyAsDouble(d);
     }
 
     @Override
     public void onComplete(Task task) {
         be.l0_2.a_2 source = (be.l0_2.a_2) owner;
-        int value = be.k0_2.f;
         // The task's outcome is not inspected; even a failed task resolves the source with null.
         // trySetResult makes a second completion a no-op instead of throwing.
         source.b.trySetResult(null);
@@ -98,7 +95,6 @@ public final class DispatchCallbacks implements DoubleFunction, v9.s_2.c_2, Sync
     @Override
     public void onFailure(Exception e) {
         Function1 callback = (Function1) owner;
-        String defaultValue = EmptyActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(callback, "$isDownloaded");
         Intrinsics.checkNotNullParameter(e, "it");
         Log.w("MLKit", "Model download failed: " + e.getMessage());
@@ -113,7 +109,7 @@ public final class DispatchCallbacks implements DoubleFunction, v9.s_2.c_2, Sync
         Intrinsics.checkNotNullParameter(marker, "marker");
         Function1 listener = null;
         // Same matching as onInfoWindowClick, but with entry.f and ClickHandlers.infoWindowClose.
-        for (MapItem item : (ArrayList<MapItem>) controller.items) {
+        for (MapItem item : controller.items) {
             if (item instanceof k1_2) {
                 k1_2 entry = (k1_2) item;
                 if (Intrinsics.areEqual(entry.b, marker)) {

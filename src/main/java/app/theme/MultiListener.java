@@ -4,7 +4,6 @@ import android.util.Log;
 
 import breadcrumbs.BreadcrumbHandler;
 
-import com.facebook.FacebookException;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import com.google.android.datatransport.runtime.TransportContext;
@@ -12,7 +11,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.prisanix.app231682.MainActivity;
 
 import crash.AnalyticsBridge;
 import crash.AnalyticsListener;
@@ -62,7 +60,6 @@ public final class MultiListener implements OnSuccessListener, FeatureManager.Ca
     @Override
     public final void onCompleted(boolean enabled) {
         String str = (String) this.target;
-        FacebookException.Companion state = FacebookException.Companion;
         if (enabled) {
             try {
                 ErrorReportData report = new ErrorReportData(str);
@@ -89,7 +86,7 @@ public final class MultiListener implements OnSuccessListener, FeatureManager.Ca
         // an update warning.
         AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
         if (handle == null) {
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null);
             }
             handle = connector.registerAnalyticsConnectorListener("crash", listener);
@@ -140,7 +137,6 @@ public final class MultiListener implements OnSuccessListener, FeatureManager.Ca
     public final void configure(SentryOptions options) {
         ObjectRef env = (ObjectRef) this.target;
         SentryOptions androidOptions = (SentryAndroidOptions) options;
-        Class<MainActivity> state = MainActivity.class;
         Intrinsics.checkNotNullParameter(env, "$env");
         Intrinsics.checkNotNullParameter(androidOptions, "options");
         androidOptions.setEnvironment((String) env.element);

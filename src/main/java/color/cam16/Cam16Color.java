@@ -90,14 +90,11 @@ public final class Cam16Color {
         float exponentZ = viewing.d;
         // J = 100·(A/Aw)^(c·z), so an achromatic value equal to the white's gives J = 100.
         float lightnessJ = (float) Math.pow(achromatic / achromaticWhite, exponentC * exponentZ) * 100.0F;
-        Math.sqrt(lightnessJ / 100.0F);
-        float whitePlusFour = achromaticWhite + 4.0F;
         float t = (float) (Math.cos((hueDegrees < 20.14 ? 360.0F + hueDegrees : hueDegrees) * 3.141592653589793 / 180.0 + 2.0) + 3.8)
                 * 0.25F * 3846.1538F * viewing.e * viewing.c * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
         float alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewing.f), 0.73) * (float) Math.pow(t, 0.9);
         float chromaC = (float) Math.sqrt(lightnessJ / 100.0) * alpha;
         float colorfulness = viewing.i * chromaC;
-        Math.sqrt(alpha * exponentZ / whitePlusFour);
         // M* = ln(1 + 0.0228·M)/0.0228, since 43.85965 ≈ 1/0.0228. M = 0 gives 0.
         float mStar = (float) Math.log(colorfulness * 0.0228F + 1.0F) * 43.85965F;
         double hueRadiansD = hueRadians;
@@ -110,12 +107,7 @@ public final class Cam16Color {
     // Builds a color from lightness, chroma and hue (degrees) under the default viewing conditions.
     public static Cam16Color fromJch(float lightness, float chroma, float hue) {
         l_2 viewing = l_2.k;
-        float exponentZ = viewing.d;
-        double lightnessRatio = lightness / 100.0;
-        Math.sqrt(lightnessRatio);
-        float whitePlusFour = viewing.a + 4.0F;
         float colorfulness = viewing.i * chroma;
-        Math.sqrt(chroma / (float) Math.sqrt(lightnessRatio) * viewing.d / whitePlusFour);
         float mStar = (float) Math.log(colorfulness * 0.0228 + 1.0) * 43.85965F;
         // The hue is used as given and not wrapped, so values outside [0, 360) are kept in the hue
         // field.

@@ -167,8 +167,8 @@ public final class JsonTaskWriter implements Continuation, ObjectWriter {
     ((JsonWriter) this.delegate).value(value);
     return this;
   }
-  public JsonTaskWriter value(ILogger source, Object index) throws IOException {
-    ((JsonObjectSerializer) this.secondary).serialize(this, source, index);
+  public JsonTaskWriter value(ILogger logger, Object object) throws IOException {
+    ((JsonObjectSerializer) this.secondary).serialize(this, logger, object);
     return this;
   }
 

@@ -1,6 +1,5 @@
 package translate.model;
 
-import com.google.android.gms.common.internal.GmsLogger;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskResultNotifier implements Runnable {
@@ -12,8 +11,7 @@ public final class TaskResultNotifier implements Runnable {
 
   @Override
   public final void run() {
-    GmsLogger logger = OnDeviceTranslator.logger;
     // trySetResult does not throw if the task has already completed.
-    this.taskSource.trySetResult((Object) null);
+    this.taskSource.trySetResult(null);
   }
 }

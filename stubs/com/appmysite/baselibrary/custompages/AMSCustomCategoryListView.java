@@ -10,7 +10,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.maps.callbacks.MapClickCallbacks;
 
 public class AMSCustomCategoryListView extends FrameLayout {
-    public static final int $stable = 8;
     public final Context context;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ImageView errorImageView;

@@ -15,7 +15,6 @@ import app.callbacks.AdapterCallbacks;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 public class AMSSimpleWebView extends LinearLayout {
-    public static int state;
     public final AMSTitleBar titleBar;
     public SwipeRefreshLayout swipeRefreshLayout;
     public View loadingView;
