@@ -3,7 +3,6 @@ package runnables;
 import futurebase.FutureSupport;
 
 import futures.TaskFuture;
-import futures.TaskFuture$Completion;
 
 import io.sentry.ITransaction;
 import io.sentry.SpanContext;
@@ -45,7 +44,7 @@ public final class CallableTaskRunnable implements Runnable {
                 TaskFuture.Callback callback = (TaskFuture.Callback) value;
                 try {
                     Object result = callable.call();
-                    TaskFuture future = ((TaskFuture$Completion) callback).this$0;
+                    TaskFuture future = ((TaskFuture.Completion) callback).future;
                     // A null result is stored as the shared null sentinel.
                     Object stored = result == null ? FutureSupport.NULL_VALUE : result;
                     // The value is set only if the future is still unset, so a future already
@@ -54,7 +53,7 @@ public final class CallableTaskRunnable implements Runnable {
                         FutureSupport.complete(future);
                     }
                 } catch (Exception e) {
-                    ((TaskFuture$Completion) callback).fail(e);
+                    ((TaskFuture.Completion) callback).fail(e);
                 }
                 return;
             case 2:

@@ -11,7 +11,6 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import futurebase.FutureSupport;
 
 import futures.TaskFuture;
-import futures.TaskFuture$Completion;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -78,8 +77,8 @@ public final class LoggingTaskRunnable implements Runnable {
                 TaskFuture.Callback callback = (TaskFuture.Callback) payload;
                 try {
                     runnable.run();
-                    TaskFuture$Completion completion = (TaskFuture$Completion) callback;
-                    TaskFuture future = completion.this$0;
+                    TaskFuture.Completion completion = (TaskFuture.Completion) callback;
+                    TaskFuture future = completion.future;
                     future.getClass();
                     // The future completes with the null sentinel.
                     Object nullValue = FutureSupport.NULL_VALUE;
@@ -89,7 +88,7 @@ public final class LoggingTaskRunnable implements Runnable {
                         FutureSupport.complete(future);
                     }
                 } catch (Exception e) {
-                    ((TaskFuture$Completion) callback).fail(e);
+                    ((TaskFuture.Completion) callback).fail(e);
                 }
                 return;
         }
