@@ -74,13 +74,13 @@ class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, Ba
     override fun onTitleBarAction(type: AMSTitleBar.ActionType?) {
     }
 
-    override fun onTitleBarClick(leftTBtn: AMSTitleBar.LeftButton?) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         // Restores the activity toolbar before handing back navigation to addTitleBarFragment.
         // MENU and NONE skip this.
-        if (leftTBtn == AMSTitleBar.LeftButton.BACK) {
+        if (button == AMSTitleBar.LeftButton.BACK) {
             (requireActivity() as HomeActivity).setToolbarVisibility(0)
         }
-        this.addTitleBarFragment(leftTBtn, this)
+        this.addTitleBarFragment(button, this)
     }
 
 

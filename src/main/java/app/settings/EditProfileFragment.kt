@@ -55,7 +55,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
         return EditProfileBinding.inflate(inflater, container, false)
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 

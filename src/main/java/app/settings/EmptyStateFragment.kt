@@ -91,11 +91,11 @@ class EmptyStateFragment : BaseFragment<SplashViewModel, EmptyStateBinding, Base
         }
     }
 
-    override fun onTitleBarAction(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 
-    override fun onTitleBarEvent(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
     override fun onRetry() {

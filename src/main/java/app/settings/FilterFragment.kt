@@ -181,14 +181,14 @@ class FilterFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
             e.printStackTrace()
         }
     }
-    override fun onTitleBarEvent(from: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(from: AMSTitleBar.LeftButton) {
        addTitleBarFragment(from,this)
     }
 
     /**
      * Any right-button action reloads from the source, resetting the draft.
      */
-    override fun onTitleBarAction(action: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
         refreshFilterState()
     } 
     override fun onClose() {

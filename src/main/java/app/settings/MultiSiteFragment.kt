@@ -39,7 +39,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
 
     private lateinit var amsMergeApp: AMSMergeComposeView
 
-    override fun onTitleBarRightClick(button: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
     override fun onSearchTextChanged(textValue: String) {
@@ -312,7 +312,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
     override fun onSettingsCleared() {
     }
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         // Left-button handling is delegated to the base class, which receives this fragment as
         // context.
         addTitleBarFragment(button, this)

@@ -304,7 +304,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
-    override fun onTitleBarAction(action: AMSTitleBar.RightButton) {
+    override fun onRightButtonClick(action: AMSTitleBar.RightButton) {
         if (action == AMSTitleBar.RightButton.SEARCH) {
             addFragment(PostSearchFragment().apply {
                 arguments = Bundle().apply {

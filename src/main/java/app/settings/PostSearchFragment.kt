@@ -296,7 +296,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, FragmentPostSearchBindi
         loadSearchList()
     }
 
-    override fun onTitleBarAction(titleBarAction: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(titleBarAction: AMSTitleBar.LeftButton) {
         addTitleBarFragment(titleBarAction, this)
         // Handle AMSTitleBar button actions
     }

@@ -199,10 +199,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
         binding.profileView.titleBar.setLeftButton(state.leftButton)
 
         // The listener goes through state.fragment, and that is this fragment, so title-bar taps
-        // reach onTitleBarButtonClicked.
+        // reach onLeftButtonClick.
         binding.profileView.titleBar.setTitleBarListener(object : AMSTitleBar.TitleBarListener {
-            override fun onTitleBarButtonClick(button: AMSTitleBar.LeftButton) {
-                state.fragment?.onTitleBarButtonClicked(button)
+            override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+                state.fragment?.onLeftButtonClick(button)
             }
         })
         // Replaces the compose content each time the state is rebound, so observers that call
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
 
     }
 
-    override fun onTitleBarButtonClicked(button: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
         addTitleBarFragment(button, this)
     }
 

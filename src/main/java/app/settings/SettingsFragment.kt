@@ -92,7 +92,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService, null, null)
     }
 
-    override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
+    override fun onLeftButtonClick(action: AMSTitleBar.LeftButton) {
         addTitleBarFragment(action,this)
     }
 

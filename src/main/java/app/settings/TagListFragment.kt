@@ -374,8 +374,8 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
 
     }
 
-    override fun onTitleBarRightClick(b: AMSTitleBar.RightButton) {
-        if (b == AMSTitleBar.RightButton.SEARCH) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
+        if (button == AMSTitleBar.RightButton.SEARCH) {
             val fragment = PostSearchFragment()
             val args = Bundle()
             // Both flags are set so PostSearchFragment can tell the search was opened from the tag
@@ -387,7 +387,7 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
         }
     }
 
-    override fun onTitleBarLeftClick(b: AMSTitleBar.LeftButton) {
-        addTitleBarFragment(b, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        addTitleBarFragment(button, this)
     }
 }

@@ -21,24 +21,10 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     enum class CenterType { TITLE, SEARCH }
     enum class ActionType { SEARCH }
 
-    /** Screens name these callbacks differently; the defaults pass each click on to every name. */
+    /** Called back by the bar's controls: left and right button clicks, and the search field. */
     interface TitleBarListener {
-        fun onLeftButtonClick(button: LeftButton) {
-            onTitleBarClick(button); onTitleBarAction(button); onTitleBarEvent(button)
-            onTitleBarLeftClick(button); onTitleBarButtonClicked(button); onTitleBarButtonClick(button)
-        }
-        fun onTitleBarClick(button: LeftButton?) {}
-        fun onTitleBarAction(button: LeftButton) {}
-        fun onTitleBarEvent(button: LeftButton) {}
-        fun onTitleBarLeftClick(button: LeftButton) {}
-        fun onTitleBarButtonClicked(button: LeftButton) {}
-        fun onTitleBarButtonClick(button: LeftButton) {}
-        fun onRightButtonClick(button: RightButton) {
-            onTitleBarAction(button); onTitleBarEvent(button); onTitleBarRightClick(button)
-        }
-        fun onTitleBarAction(button: RightButton) {}
-        fun onTitleBarEvent(button: RightButton) {}
-        fun onTitleBarRightClick(button: RightButton) {}
+        fun onLeftButtonClick(button: LeftButton) {}
+        fun onRightButtonClick(button: RightButton) {}
         fun onTitleBarAction(type: ActionType?) {}
         fun onSearchTextChanged(textValue: String) { onTextChanged(textValue) }
         fun onTextChanged(textValue: String) {}
