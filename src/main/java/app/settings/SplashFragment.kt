@@ -59,11 +59,11 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
          * once when offline, otherwise the fetch callbacks report the result.
          */
         fun setLocale(splashFragment: SplashFragment, appLanguages: String,onResult: (Boolean) -> Unit) {
-            // The loader is always shown here; only AdConsentCallback hides it again, and this
+            // The loader is always shown here; only ModelDownloadCallback hides it again, and this
             // flag is never set to true inside this method.
-            var isConsentGiven = false
+            var isLoaderHidden = false
             if (splashFragment.requireActivity() is MainActivity && splashFragment.isAdded) {
-                if (!isConsentGiven) {(splashFragment.requireActivity() as MainActivity).showLoader(true)}
+                if (!isLoaderHidden) {(splashFragment.requireActivity() as MainActivity).showLoader(true)}
             }
             val sharedPrefs =
                 splashFragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
@@ -75,12 +75,12 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                 else -> appLanguages
             }
             // With no usable language neither the fetch nor the locale change happens;
-            // AdConsentCallback hides the loader and hands false to onResult.
+            // ModelDownloadCallback hides the loader and hands false to onResult.
             if (lang.isNotEmpty() && lang != "0") {
                 if (NetworkUtils.isNetworkAvailable(splashFragment.requireContext())) {
                     // The single-element array lets the callback record that the loader was
                     // hidden, since a captured var cannot be reassigned from another class.
-                    val callbackOnce = AdConsentCallback(splashFragment, booleanArrayOf(isConsentGiven), onResult)
+                    val callbackOnce = ModelDownloadCallback(splashFragment, booleanArrayOf(isLoaderHidden), onResult)
                     val reviewRequest = TranslateRemoteModel.Builder(lang).build()
                     RemoteModelManager.getInstance().download(reviewRequest, DownloadConditions.Builder().build())
                         .addOnSuccessListener(io.sentry.t0_2(lang, callbackOnce))
@@ -109,7 +109,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                     ColorParser.isRtl = false
                     AppUtils.isRtl = false
                 }
-            } else AdConsentCallback(splashFragment, booleanArrayOf(isConsentGiven), onResult).invoke(false)
+            } else ModelDownloadCallback(splashFragment, booleanArrayOf(isLoaderHidden), onResult).invoke(false)
         }
     }
 
