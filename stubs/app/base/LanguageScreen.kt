@@ -40,7 +40,7 @@ fun LanguageScreen(view: AMSLanguageView, config: TitleBarConfig) {
     val actions = config.listener as? LanguageActions
     var selected by remember { mutableStateOf(config.languageName) }
     var query by remember { mutableStateOf("") }
-    Column(Modifier.background(view.q)) {
+    Column(Modifier.background(view.tertiaryColor)) {
         OutlinedTextField(query, { query = it; actions?.onSearchTextChanged(it) }, Modifier.fillMaxWidth().padding(8.dp),
             placeholder = { Text("Search") }, singleLine = true)
         LazyColumn {
@@ -55,8 +55,8 @@ fun LanguageScreen(view: AMSLanguageView, config: TitleBarConfig) {
                             .putString("defaultLang", item.code).apply()
                     }
                 }.padding(16.dp)) {
-                    Text((if (item.name == selected) "\u2713 " else "") + item.title, color = view.o)
-                    Text(item.name, color = view.p)
+                    Text((if (item.name == selected) "\u2713 " else "") + item.title, color = view.primaryColor)
+                    Text(item.name, color = view.secondaryColor)
                 }
             }
         }

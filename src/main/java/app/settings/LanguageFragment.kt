@@ -115,22 +115,22 @@ class LanguageFragment :
         val languageView = binder.amsLanguageView
         // The title bar is set up before the colours and content so the composed screen sees a
         // configured bar.
-        languageView.m.c()
+        languageView.titleBar.showTitle()
         // A null left button is replaced with NONE because setLeftButton takes a non-null value.
-        languageView.m.setLeftButton(titleBarDetails.leftButton ?: AMSTitleBar.LeftButton.NONE)
-        languageView.m.setTitleBarHeading(titleBarDetails.heading)
-        languageView.m.setTitleBarListener(TitleBarClickListener(titleBarDetails))
+        languageView.titleBar.setLeftButton(titleBarDetails.leftButton ?: AMSTitleBar.LeftButton.NONE)
+        languageView.titleBar.setTitleBarHeading(titleBarDetails.heading)
+        languageView.titleBar.setTitleBarListener(TitleBarClickListener(titleBarDetails))
         // The three palette slots are chosen once from the theme mode at view creation; a theme
         // change later needs the view to be rebuilt.
-        languageView.o =
+        languageView.primaryColor =
             if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkPrimary else ThemeColors.lightPrimary
-        languageView.p =
+        languageView.secondaryColor =
             if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkSecondary else ThemeColors.lightSecondary
-        languageView.q =
+        languageView.tertiaryColor =
             if (ThemeColors.themeMode == ThemeMode.DARK) ThemeColors.darkTertiary else ThemeColors.lightTertiary
         // The content is set last so LanguageScreen reads the colours and title config assigned
         // just above.
-        languageView.n.setContent {
+        languageView.composeView.setContent {
             LanguageScreen(languageView, titleBarDetails)
         }
     }

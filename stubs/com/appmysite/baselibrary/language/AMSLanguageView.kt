@@ -1,5 +1,5 @@
-// Stand-in for the app maker's UI library (not served anywhere): language screen holding a title bar (m), the
-// Compose content (n) and its primary, secondary and tertiary colours (o, p, q).
+// Stand-in for the app maker's UI library (not served anywhere): language screen holding a title bar, the
+// Compose content and its primary, secondary and tertiary colours.
 package com.appmysite.baselibrary.language
 
 import android.content.Context
@@ -11,15 +11,15 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 class AMSLanguageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
-    val m = AMSTitleBar(context)
-    val n = ComposeView(context)
-    var o: Color = Color.Black
-    var p: Color = Color.Gray
-    var q: Color = Color.LightGray
+    val titleBar = AMSTitleBar(context)
+    val composeView = ComposeView(context)
+    var primaryColor: Color = Color.Black
+    var secondaryColor: Color = Color.Gray
+    var tertiaryColor: Color = Color.LightGray
 
     init {
         orientation = VERTICAL
-        addView(m)
-        addView(n, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(titleBar)
+        addView(composeView, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
     }
 }

@@ -75,7 +75,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(rightView)
         setLeftButton(LeftButton.NONE)
         setRightButton(RightButton.NONE)
-        c()
+        showTitle()
     }
 
     fun setTitleBarHeading(heading: String?) { title.text = heading }
@@ -99,5 +99,5 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setTitleVisibility(visibility: Int) { title.visibility = visibility }
 
     /** Puts the bar back to its plain state: heading shown, no search field. */
-    fun c() = setCenterType(CenterType.TITLE)
+    fun showTitle() = setCenterType(CenterType.TITLE)
 }
