@@ -8,10 +8,10 @@ interface SettingsListener : AMSTitleBar.TitleBarListener {
     fun updateNetworkStatus(status: Boolean)
     fun openTermsPage()
     fun onClearAction()
+    fun openLanguagePage()
     fun openChatPage()
-    fun openPostPage()
-    fun openSearchPage()
-    fun openSupportPage()
+    fun openSitePage()
+    fun openAppearancePage()
 }
 
 class SettingsState {

@@ -75,7 +75,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
     override fun onClearAction() {}
 
 
-    override fun openChatPage() {
+    override fun openLanguagePage() {
         addFragment(LanguageFragment())
     }
 
@@ -96,11 +96,11 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         addTitleBarFragment(action,this)
     }
 
-    override fun openPostPage() {
+    override fun openChatPage() {
         addFragment(ChatWebViewFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("fromBottom",false)
-                // An empty postTitle is not sent, so the post page falls back to its own title.
+                // An empty postTitle is not sent, so the chat page falls back to its own title.
                 if (postTitle.isNotEmpty())
                     putString("postTitle", postTitle)
             }
@@ -164,8 +164,8 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
             // with us" label.
             if (chatState != null) {
                 hasChatModules = chatState.first
-                // A custom label also becomes postTitle, which openPostPage passes on as the title
-                // of the post page.
+                // A custom label also becomes postTitle, which openChatPage passes on as the title
+                // of the chat page.
                 if (chatState.second.isNotEmpty()) {
                     postTitle = chatState.second
                     chatLabel = chatState.second
@@ -249,7 +249,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         binding.settingsView.bind(settingsState)
     }
 
-    override fun openSearchPage() {
+    override fun openSitePage() {
         addFragment(MultiSiteFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("fromBottom",false)
@@ -258,7 +258,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         })
     }
 
-    override fun openSupportPage() {
+    override fun openAppearancePage() {
         addFragment(AppearanceFragment())
     }
 

@@ -39,10 +39,10 @@ class AMSSettingsView @JvmOverloads constructor(context: Context, attrs: Attribu
             setPadding(paddingLeft + 40, 20, 40, 20)
             setOnCheckedChangeListener { _, on -> state.offlineMode = on; l?.updateNetworkStatus(on) }
         })
-        if (state.languageEnabled) list.text("${state.languageLabel}  ${state.languageName}", 16f) { l?.openChatPage() }
-        if (state.hasChatModules) list.text(state.chatLabel, 16f) { l?.openPostPage() }
-        if (state.multisiteEnabled) list.text(state.siteLabel, 16f) { l?.openSearchPage() }
-        list.text("Appearance", 16f) { l?.openSupportPage() }
+        if (state.languageEnabled) list.text("${state.languageLabel}  ${state.languageName}", 16f) { l?.openLanguagePage() }
+        if (state.hasChatModules) list.text(state.chatLabel, 16f) { l?.openChatPage() }
+        if (state.multisiteEnabled) list.text(state.siteLabel, 16f) { l?.openSitePage() }
+        list.text("Appearance", 16f) { l?.openAppearancePage() }
         if (state.hasTerms) list.text(state.termsLabel, 16f) { l?.openTermsPage() }
         if (state.footer.isNotEmpty()) list.text(state.footer, 12f)
         if (state.showVersion) list.text(state.appVersion, 12f)
