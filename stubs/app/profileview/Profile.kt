@@ -33,14 +33,14 @@ interface OnLogoutFinished {
 }
 
 interface ProfileActions : AMSTitleBar.TitleBarListener {
-    fun navigateToSignUp()
+    fun openSettings()
     fun onLoginClicked()
     fun onRewardsClicked()
     fun onWishlistClicked()
     fun navigateToAddress()
     fun navigateToChangePassword()
     fun showDeleteAccountDialog(callback: DeleteAccountCallback)
-    fun showSettingsSheet()
+    fun openChat()
     fun showLogoutDialog(callback: OnLogoutFinished)
     fun redirectIfLoginDisabled()
 }
@@ -103,8 +103,8 @@ fun ProfileScreen(profileView: AMSProfileView, state: ProfileState) {
             ProfileRow(state.addressLabel) { actions?.navigateToAddress() }
             if (state.isEmailRegistered) ProfileRow(state.changePasswordLabel) { actions?.navigateToChangePassword() }
         }
-        ProfileRow(state.settingsLabel) { actions?.navigateToSignUp() }
-        ProfileRow(state.chatLabel) { actions?.showSettingsSheet() }
+        ProfileRow(state.settingsLabel) { actions?.openSettings() }
+        ProfileRow(state.chatLabel) { actions?.openChat() }
         if (loggedIn) {
             ProfileRow(state.logoutLabel) {
                 actions?.showLogoutDialog(object : OnLogoutFinished { override fun onLogoutFinished() { loggedIn = false } })

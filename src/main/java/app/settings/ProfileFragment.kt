@@ -231,7 +231,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
         addTitleBarFragment(button, this)
     }
 
-    override fun navigateToSignUp() {
+    override fun openSettings() {
         addFragment(SettingsFragment())
     }
 
@@ -286,7 +286,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
             }
     }
 
-    override fun showSettingsSheet() {
+    override fun openChat() {
         addFragment(ChatWebViewFragment())
     }
 
