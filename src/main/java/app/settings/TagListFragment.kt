@@ -41,7 +41,7 @@ import utils.NetworkUtils
 class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BasePresenter>(), TagsListener,
     SearchListener, TitleBarListener {
 
-    private var userId: String = ""
+    private var masterToken: String = ""
     /**
      * Rebuilt from scratch on every successful load, so entries from an earlier response never
      * linger.
@@ -127,8 +127,8 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
         }
         // Everything below, including both observers, is skipped when the token is empty or "0",
         // leaving the view without tags.
-        userId = CmsSettingsManager.instance!!.getMasterToken(requireContext())
-        if (((userId.isNotEmpty()) and (userId != "0"))) {
+        masterToken = CmsSettingsManager.instance!!.getMasterToken(requireContext())
+        if (((masterToken.isNotEmpty()) and (masterToken != "0"))) {
             binding.titleBarPage.setTitleBarHeading("Tags")
             binding.titleBarPage.setTitleBarListener(this)
             var query: String? = null
@@ -321,12 +321,12 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
                         CmsSettingsManager.instance = CmsSettingsManager()
                     }
                     // Load user ID and validate; trigger tag search if valid
-                    userId = CmsSettingsManager.instance!!.getMasterToken(requireContext())
-                    if (((userId.isNotEmpty()) and (userId != "0"))) {
+                    masterToken = CmsSettingsManager.instance!!.getMasterToken(requireContext())
+                    if (((masterToken.isNotEmpty()) and (masterToken != "0"))) {
                         binding.custAllTagsView.showLoading(true)
                         // The result arrives through viewModel.tagsSearch, handled by the first
                         // observer in onViewCreated.
-                        viewModel.getAllTagsSearch(userId, queryMap)
+                        viewModel.getAllTagsSearch(masterToken, queryMap)
                     }
 
                     // Always ensure search params are updated
