@@ -36,7 +36,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
      * Shared at activity scope so the hosting screen sees the success and logout flags set here
      * after this fragment is removed.
      */
-    private val viewModel3: UiStateViewModel by activityViewModels()
+    private val uiStateViewModel: UiStateViewModel by activityViewModels()
 
     override fun createEventHandler(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
@@ -149,7 +149,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
                     CmsSettingsManager.saveUserProfile(requireContext(), Gson().toJson(it.value))
                     // Set the shared flag before removing this fragment so the observer on the
                     // activity-scoped model still receives it.
-                    viewModel3.isSuccess.value = true
+                    uiStateViewModel.isSuccess.value = true
                     removeFragment(this)
                 }
 
@@ -164,7 +164,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
                     when (it.errorCode) {
                         401 -> {
                             removeFragment(this)
-                            viewModel3.isLoggingOut.value = true
+                            uiStateViewModel.isLoggingOut.value = true
                         }
 
                         else -> {
