@@ -54,7 +54,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
     private var callbackManager: CallbackManager? = null
     var settings: SettingsResponse? = null
 
-    private val loginViewModel: UiStateViewModel by activityViewModels()
+    private val uiStateViewModel: UiStateViewModel by activityViewModels()
 
 
     var openHomeDirectly = true
@@ -346,7 +346,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
         // The shared isError flag decides how onLoginComplete leaves this screen. True restarts
         // HomeActivity in a new task, and false only removes this fragment from HomeActivity.
-        loginViewModel.isError.observe(viewLifecycleOwner
+        uiStateViewModel.isError.observe(viewLifecycleOwner
         ) { isError ->
             openHomeDirectly = isError}
 
@@ -574,7 +574,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         // Swapping in fresh LiveData instances detaches the observers registered above. Results
         // posted after this point reach no observer here until the view is created again and
         // observes anew.
-        loginViewModel.isDeleting.observe(viewLifecycleOwner
+        uiStateViewModel.isDeleting.observe(viewLifecycleOwner
         ) { isDeleting ->
             if (isDeleting) {
                 (viewModel as LoginViewModel).verifyUserResult =
