@@ -277,7 +277,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
                 // The sheet's confirm action comes through onRetry. Here it means the user
                 // confirmed the delete.
                 override fun onRetry() {
-                    FetchRetryHandler(this@ProfileFragment) { callback.onOkClicked() }.onRetry()
+                    DeleteAccountHandler(this@ProfileFragment) { callback.onOkClicked() }.onRetry()
                 }
 
                 override fun onCancel() {

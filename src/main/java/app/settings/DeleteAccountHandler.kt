@@ -1,25 +1,22 @@
 package app.settings
 
 import android.view.View
-import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.deleteAccount
 import config.ApiConfig
-import app.databinding.FragmentProfileBinding
 import app.utils.PrefsHelper
 import sheets.LanguageSheetCallback
 
 /**
- * Retry handler that calls deleteAccount for ApiConfig.userId, then clears the saved login state.
+ * Deletes the account once the user confirms: calls deleteAccount for ApiConfig.userId, then clears the saved login state.
  */
-class FetchRetryHandler(private val fragment: ProfileFragment, private val onComplete: () -> Unit) : LanguageSheetCallback {
+class DeleteAccountHandler(private val fragment: ProfileFragment, private val onComplete: () -> Unit) : LanguageSheetCallback {
 
     /**
-     * Assumes the fragment's binding is a FragmentProfileBinding and its view model a ProfileViewModel;
-     * otherwise the cast throws.
+     * The sheet hands its confirm answer on through onRetry.
      */
     override fun onRetry() {
-        (fragment.binding as FragmentProfileBinding).progressBar.visibility = View.VISIBLE
-        (fragment.viewModel as ProfileViewModel).deleteAccount(
+        fragment.binding.progressBar.visibility = View.VISIBLE
+        fragment.viewModel.deleteAccount(
             ApiConfig.userId,
             ClearSessionAction(fragment, onComplete)
         )
