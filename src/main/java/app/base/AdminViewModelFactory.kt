@@ -8,7 +8,7 @@ import app.profile.viewmodel.AdminViewModel
 /**
  * Builds only AdminViewModel or its supertypes. Any other class throws.
  */
-class FacebookViewModelFactory(private val userApi: UserApi) : ViewModelProvider.Factory {
+class AdminViewModelFactory(private val userApi: UserApi) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return if (modelClass.isAssignableFrom(AdminViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
