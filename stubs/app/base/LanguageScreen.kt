@@ -20,7 +20,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.config.TitleBarConfig as Languages
+import app.config.LanguageList
 import com.appmysite.baselibrary.language.AMSLanguageView
 
 interface LanguageActions {
@@ -44,7 +44,7 @@ fun LanguageScreen(view: AMSLanguageView, config: TitleBarConfig) {
         OutlinedTextField(query, { query = it; actions?.onSearchTextChanged(it) }, Modifier.fillMaxWidth().padding(8.dp),
             placeholder = { Text("Search") }, singleLine = true)
         LazyColumn {
-            items(Languages.getLanguages().filter { it.name.contains(query, true) || it.title.contains(query, true) }) { item ->
+            items(LanguageList.getLanguages().filter { it.name.contains(query, true) || it.title.contains(query, true) }) { item ->
                 Column(Modifier.fillMaxWidth().clickable {
                     if (item.name == selected) return@clickable
                     val previous = selected

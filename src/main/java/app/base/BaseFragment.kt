@@ -22,7 +22,7 @@ import utils.NetworkUtils
 import android.util.Log
 import app.theme.ThemeViewModel
 import app.config.LanguageItem
-import app.config.TitleBarConfig
+import app.config.LanguageList
 import java.util.ArrayList
 
 /**
@@ -63,7 +63,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
         var defaultLanguageName = ""
         var defaultLanguageTitle = ""
         try {
-            val languagesList: ArrayList<LanguageItem> = TitleBarConfig.getLanguages()
+            val languagesList: ArrayList<LanguageItem> = LanguageList.getLanguages()
             val data = CmsSettingsManager.getInstance().loadSettings(requireContext())
 
             // Underscores are dropped, so a value like "pt_BR" becomes "ptBR" and is compared with

@@ -1,7 +1,7 @@
 package app.config
 
-/** The languages offered in the language screen's title bar list. */
-object TitleBarConfig {
+/** The languages offered on the language screen. */
+object LanguageList {
     private const val LANGUAGES = "af:Afrikaans:Afrikaans|ar:Arabic:العربية|bg:Bulgarian:Български|bn:Bengali:বাংলা|" +
         "ca:Catalan:Català|cs:Czech:Čeština|da:Danish:Dansk|de:German:Deutsch|el:Greek:Ελληνικά|en:English:English|" +
         "es:Spanish:Español|fa:Persian:فارسی|fi:Finnish:Suomi|fr:French:Français|he:Hebrew:עברית|hi:Hindi:हिन्दी|" +
