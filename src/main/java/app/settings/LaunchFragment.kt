@@ -137,7 +137,7 @@ class LaunchFragment : BaseFragment<
                                             }
 
                             if (parentShown) {
-                                navigateToOnboarding()
+                                openSiteList()
                             } else {
                                 routeAfterSettings(settingsResponse, consentJson)
                             }
@@ -154,7 +154,7 @@ class LaunchFragment : BaseFragment<
                                             }
 
                             if (showOnEveryLaunch) {
-                                navigateToOnboarding()
+                                openSiteList()
                             } else {
                                 routeAfterSettings(settingsResponse, consentJson)
                             }
@@ -264,21 +264,21 @@ class LaunchFragment : BaseFragment<
         }
     }
 
-    fun navigateToOnboarding() {
+    fun openSiteList() {
         try {
             if (isAdded) {
                 val ft = requireActivity()
                     .supportFragmentManager
                     .beginTransaction()
 
-                val onboarding = MultiSiteFragment().apply {
+                val siteList = MultiSiteFragment().apply {
                     arguments = Bundle().apply {
-                        // "fromStart" tells the onboarding screen it was opened from app launch.
+                        // "fromStart" tells the site list it was opened from app launch.
                         putBoolean("fromStart", true)
                     }
                 }
 
-                ft.replace(R.id.container, onboarding)
+                ft.replace(R.id.container, siteList)
                 ft.addToBackStack(null)
                 ft.commit()
             }
