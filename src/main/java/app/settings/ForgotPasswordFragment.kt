@@ -80,7 +80,7 @@ class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePres
         }
         loginSettings()
 
-        (viewModel as LoginViewModel).forgotPasswordResult.observe(viewLifecycleOwner){ result ->
+        viewModel.forgotPasswordResult.observe(viewLifecycleOwner){ result ->
             result?.let {
                 // Assigned but never read in this handler.
                 var state = DEFAULT_STATE
@@ -137,9 +137,8 @@ class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePres
             progressBar.visibility = View.VISIBLE
         }
 
-        val loginViewModel = viewModel as LoginViewModel
         // The request key from ApiConfig is sent along with the email.
-        loginViewModel.sendForgotPassword(email, ApiConfig.requestKey)
+        viewModel.sendForgotPassword(email, ApiConfig.requestKey)
     }
 
     private fun loginSettings() {

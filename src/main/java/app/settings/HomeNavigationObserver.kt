@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.LoginBinding
 import app.profile.viewmodel.UiStateViewModel
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
@@ -22,7 +21,7 @@ class HomeNavigationObserver(private val loginFragment: LoginFragment) : Observe
     override fun onChanged(response: Any?) {
         // A non-ApiResult value throws here; null only hides the spinner.
         val result = response as ApiResult<*>?
-        (loginFragment.binding as LoginBinding).progressBar.visibility = View.GONE
+        loginFragment.binding.progressBar.visibility = View.GONE
 
         if (result is ApiResult.Success<*>) {
             // Save user profile

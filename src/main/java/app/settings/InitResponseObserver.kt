@@ -8,7 +8,6 @@ import com.prisanix.app231682.network.response.InitApiResponse
 import config.ApiConfig
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
-import app.profile.viewmodel.SplashViewModel
 
 class InitResponseObserver(private val fragment: SplashFragment) :
     Observer<ApiResult<*>> {
@@ -54,7 +53,7 @@ class InitResponseObserver(private val fragment: SplashFragment) :
                         if (isSame) {
                             fragment.checkForceUpdate()
                         } else {
-                            (fragment.getViewModel() as SplashViewModel)
+                            fragment.getViewModel()
                                 .getSettings(
                                     ApiConfig.masterToken
                                 )

@@ -80,7 +80,6 @@ class LanguageFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binder = getBinding() as LanguageBinding
 
         val titleBarDetails = TitleBarConfig().apply {
             listener = this@LanguageFragment
@@ -112,7 +111,7 @@ class LanguageFragment :
         }
 
         // Sets up the language view's title bar, theme colours and content
-        val languageView = binder.amsLanguageView
+        val languageView = binding.amsLanguageView
         // The title bar is set up before the colours and content so the composed screen sees a
         // configured bar.
         languageView.titleBar.showTitle()

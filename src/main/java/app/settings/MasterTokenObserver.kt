@@ -8,7 +8,6 @@ import com.prisanix.app231682.network.response.MasterTokenResponse
 import config.ApiConfig
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
-import app.profile.viewmodel.SplashViewModel
 
 class MasterTokenObserver(private val fragment: SplashFragment) :
     Observer<ApiResult<*>> {
@@ -30,7 +29,7 @@ class MasterTokenObserver(private val fragment: SplashFragment) :
                 // The preference stores the token across restarts; ApiConfig holds it for calls in
                 // this run.
                 ApiConfig.masterToken = accessToken
-                (fragment.getViewModel() as SplashViewModel).getSettings(masterTokenData.getAccess_token())
+                fragment.getViewModel().getSettings(masterTokenData.getAccess_token())
             }
 
             is ApiResult.Failure -> {

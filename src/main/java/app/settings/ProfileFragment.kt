@@ -68,10 +68,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
 
 
         bindProfileState()
-        (getViewModel() as ProfileViewModel).logout.observe(viewLifecycleOwner) { apiResult ->
+        getViewModel().logout.observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success -> {
-                    (getBinding() as FragmentProfileBinding).progressBar.isGone = true
+                    getBinding().progressBar.isGone = true
                     // Tells the shared activity view model that deletion succeeded before any
                     // navigation happens.
                     getSharedViewModel().setIsDeleting(true)
@@ -87,16 +87,16 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
                 else -> {}
             }
         }
-        (getViewModel() as ProfileViewModel).logoutResult.observe(viewLifecycleOwner) { apiResult ->
+        getViewModel().logoutResult.observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success -> {
-                    (getBinding() as FragmentProfileBinding).progressBar.isGone = true
+                    getBinding().progressBar.isGone = true
                 }
 
                 else -> {}
             }
         }
-        (getViewModel() as ProfileViewModel).profileUpdate.observe(viewLifecycleOwner) { apiResult ->
+        getViewModel().profileUpdate.observe(viewLifecycleOwner) { apiResult ->
             when (apiResult) {
                 is ApiResult.Success -> {
                     val user = apiResult.value.user
@@ -154,7 +154,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
         val leftButton = if (fromBottom) {
             if ((requireActivity() as HomeActivity).showsMenu()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
         } else AMSTitleBar.LeftButton.BACK
-        val binding = getBinding() as FragmentProfileBinding
+        val binding = getBinding()
 
 
         val state = ProfileState().apply {

@@ -18,7 +18,6 @@ import app.profile.factory.SplashRepository
 import app.profile.viewmodel.SplashViewModel
 import app.settingsview.SettingsListener
 import app.settingsview.SettingsState
-import app.theme.ThemeViewModel
 import app.theme.ColorParser
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.prisanix.app231682.R
@@ -58,7 +57,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
             if (offlineStatus) {
                 connected = true
             }
-            (themeModel.value as ThemeViewModel).networkState.value = (connected)
+            themeModel.value.networkState.value = (connected)
 
         }
     }

@@ -53,7 +53,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
         const val INITIAL_INDEX: Int = 0
 
         fun splashViewModel(f: SplashFragment) =
-            f.getViewModel() as SplashViewModel
+            f.getViewModel()
         /**
          * Applies the app language and, when online, fetches language data; onResult gets false at
          * once when offline, otherwise the fetch callbacks report the result.
@@ -183,26 +183,26 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                     it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                 } ?: false)
                 if (hasInternet) {
-                    (getViewModel() as SplashViewModel).refreshSettings(token)
+                    getViewModel().refreshSettings(token)
                 } else {
                     checkForceUpdate()
                 }
             } else {
                 if (NetworkUtils.isNetworkAvailable(requireContext())) {
-                    (getViewModel() as SplashViewModel).fetchSettings(token)
+                    getViewModel().fetchSettings(token)
                 } else Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) checkForceUpdate() }, 3000)
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(requireContext())) {
-                (getViewModel() as SplashViewModel).fetchMasterToken()
+                getViewModel().fetchMasterToken()
             } else Handler(Looper.getMainLooper()).postDelayed({ openHomeFragment() }, 3000)
         }
-        (getViewModel() as SplashViewModel).masterToken.observe(
+        getViewModel().masterToken.observe(
             viewLifecycleOwner,
             MasterTokenObserver(this)
         )
-        (getViewModel() as SplashViewModel).initApi.observe(viewLifecycleOwner, InitResponseObserver(this))
-        (getViewModel() as SplashViewModel).settings.observe(
+        getViewModel().initApi.observe(viewLifecycleOwner, InitResponseObserver(this))
+        getViewModel().settings.observe(
             viewLifecycleOwner,
             SettingsObserver(this)
         )
