@@ -81,7 +81,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         // The whole response is stored as JSON under "login_data", after the isLoggedIn flag has
         // already been written.
         loginResponse.edit().putString("login_data", jsonStoredData).apply()
-        (viewModel as LoginViewModel).getUserProfileData(
+        viewModel.getUserProfileData(
             response.token_type + " " + response.access_token, ApiConfig.apiUrl
         )
     }
@@ -116,9 +116,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
     override fun loginWithEmail(email: String, password: String) {
         hideSoftInput()
-        val binder = binding as LoginBinding
 
-        binder.progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         // login_type identifies the login method: 0 here for email, 1 for Google and 3 for
         // Facebook.
         val params: HashMap<String, Any?> = HashMap()
@@ -127,7 +126,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         params["login_type"] = 0
         params["social_access_token"] = ""
         params["social_id"] = ""
-        (viewModel as LoginViewModel).performLogin(
+        viewModel.performLogin(
             params, ApiConfig.apiUrl
         )
     }
@@ -142,9 +141,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
     override fun loginWithPassword(email: String, password: String) {
         hideSoftInput()
         if (checkPassword(password)) {
-            val binder = binding as LoginBinding
-            binder.progressBar.visibility = View.VISIBLE
-            (viewModel as LoginViewModel).getUserData(
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.getUserData(
                 email,
                 password, ApiConfig.apiUrl
             )
@@ -183,9 +181,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
     override fun verifyUser(email: String) {
         hideSoftInput()
-        val binder = binding as LoginBinding
-        binder.progressBar.visibility = View.VISIBLE
-        (viewModel as LoginViewModel).checkUserExists(
+        binding.progressBar.visibility = View.VISIBLE
+        viewModel.checkUserExists(
             email, ApiConfig.apiUrl
         )
     }
@@ -216,9 +213,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
     override fun onFacebookLogin(login: FacebookLogin) {
         try {
-            val binder = binding as LoginBinding
-            binder.progressBar.visibility = View.VISIBLE
-            (viewModel as LoginViewModel).performLogin(
+            binding.progressBar.visibility = View.VISIBLE
+            viewModel.performLogin(
                 HashMap<String, Any?>().also {
                     // Facebook login sends the email under "username" and not "email_address" as
                     // the other login paths do.
@@ -253,9 +249,8 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
                 val account = task.getResult(
                     ApiException::class.java
                 )
-                val binder = binding as LoginBinding
-                binder.progressBar.visibility = View.VISIBLE
-                (viewModel as LoginViewModel).performLogin(
+                binding.progressBar.visibility = View.VISIBLE
+                viewModel.performLogin(
                     HashMap<String, Any?>().also {
                         // Null Google account fields are sent as empty strings, so the request map
                         // never carries nulls.
@@ -450,7 +445,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
         /* ---------------- COMPOSE SETTINGS ---------------- */
 
-        val loginBinding = binding as LoginBinding
+        val loginBinding = binding
         loginBinding.amsLoginView.setListener(this)
 
         val loginViewSettings = LoginViewSettings().apply {
@@ -557,17 +552,17 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
         /* ---------------- VIEW MODEL OBSERVERS ---------------- */
 
-        (viewModel as LoginViewModel).verifyUserResult.observe(
+        viewModel.verifyUserResult.observe(
             viewLifecycleOwner, LoginStatusObserver(this))
 
-        (viewModel as LoginViewModel).registerResult.observe(
+        viewModel.registerResult.observe(
             viewLifecycleOwner, LoginErrorObserver(this))
 
-        (viewModel as LoginViewModel).loginResult.observe(
+        viewModel.loginResult.observe(
             viewLifecycleOwner, TranslatedErrorObserver(this)
         )
 
-        (viewModel as LoginViewModel).profileResult.observe(
+        viewModel.profileResult.observe(
             viewLifecycleOwner, HomeNavigationObserver(this)
         )
 
@@ -577,13 +572,13 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         uiStateViewModel.isDeleting.observe(viewLifecycleOwner
         ) { isDeleting ->
             if (isDeleting) {
-                (viewModel as LoginViewModel).verifyUserResult =
+                viewModel.verifyUserResult =
                     MutableLiveData()
-                (viewModel as LoginViewModel).registerResult =
+                viewModel.registerResult =
                     MutableLiveData()
-                (viewModel as LoginViewModel).loginResult =
+                viewModel.loginResult =
                     MutableLiveData()
-                (viewModel as LoginViewModel).profileResult =
+                viewModel.profileResult =
                     MutableLiveData()
             }
         }
