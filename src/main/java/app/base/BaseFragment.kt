@@ -105,11 +105,11 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
         try {
             if (defaultLanguageName.isNotEmpty()) {
                 // Currently Selected Default LanguageName
-                val gsharedPreferences = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                gsharedPreferences.edit().putString("defLanguageName", defaultLanguageName).apply()
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .edit().putString("defLanguageName", defaultLanguageName).apply()
                 // Currently Selected Default Language Title
-                val titleSharedPreferences = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                titleSharedPreferences.edit().putString("defLanguageTitle", defaultLanguageTitle).apply()
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+                    .edit().putString("defLanguageTitle", defaultLanguageTitle).apply()
             }
 
         }catch (e:Exception){

@@ -27,8 +27,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresen
         // The presenter is a SplashRepository with only the API service; its other two
         // dependencies are passed as null.
         val apiService = RetrofitClient.createApiService() as ApiService
-        val splashRepository = SplashRepository(apiService, null, null)
-        return splashRepository
+        return SplashRepository(apiService, null, null)
     }
 
     override fun getViewModelClass(): Class<SplashViewModel> {

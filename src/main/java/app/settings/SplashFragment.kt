@@ -307,8 +307,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
         ads: List<AppMonetizationData>,
         response: SettingsResponse
     ) {
-        val sortedAds = ads
-        val currentAd = sortedAds[index]
+        val currentAd = ads[index]
         // An entry without an Android ad unit id is skipped: the sequence moves on at once.
         val adUnitId: String = currentAd?.androidAdUnitId ?: return AdSequenceStep(index, response, this, ads).invoke()
         // Fails when the fragment is no longer attached to an activity.
