@@ -38,7 +38,6 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresen
         super.onViewCreated(view, savedInstanceState)
         val binding = binding as FragmentAppearanceBinding
 
-        /** AMSAppearanceView step1 setup the configs **/
         val configs = TitleBarConfig()
         configs.leftButton = AMSTitleBar.LeftButton.BACK // Left button type
         configs.heading = "Appearance" // Heading
@@ -66,7 +65,6 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresen
         val themeListener = ThemeListener(this)
 
 
-        /** AMSAppearanceView step2 setup the configs **/
         binding.amsAppearanceView.setConfigs(
             titleBarConfig = configs,
             themeModes = themeModes,

@@ -59,7 +59,6 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
         addTitleBarFragment(button, this)
     }
 
-    // Implement the function to update profile
     override fun updateProfile(firstName: String, lastName: String, email: String) {
 
         // Hide the keyboard
