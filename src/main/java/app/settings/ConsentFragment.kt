@@ -163,14 +163,14 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
         val config = ConsentFormConfig()
 
         // Retrieve settings from CMS
-        val cmsSettns = CmsSettingsManager.getInstance().loadSettings(requireContext())
+        val cmsSettings = CmsSettingsManager.getInstance().loadSettings(requireContext())
         val consentFeature =
-            cmsSettns
+            cmsSettings
                 ?.billing
                 ?.subscription_add_ons
                 ?.consent_form_feature
 
-        if (cmsSettns != null && consentFeature != null) {
+        if (cmsSettings != null && consentFeature != null) {
             val consentFormData = consentFeature.data
             config.apply {
                 // --- Populate config from CMS Data ---
@@ -181,7 +181,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
                     // Same path rule as the default form: the directory segment must end with its
                     // own separator, because bgImage is appended to it with no slash in between.
                     val fullImageUrl =
-                        "${cmsSettns.aws_url}/${cmsSettns.user_id}/${cmsSettns.app_id}/${cmsSettns.aws_directory?.consent_screen?.background}$bgImage"
+                        "${cmsSettings.aws_url}/${cmsSettings.user_id}/${cmsSettings.app_id}/${cmsSettings.aws_directory?.consent_screen?.background}$bgImage"
                     this.backgroundImageUrl = fullImageUrl
                 }
 
