@@ -91,9 +91,9 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BasePr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is the skip text, not the continue button; both lead to the same action.
-        val btnContinue = (binding as FragmentGettingStartedBinding).txtSkip
+        val txtSkip = (binding as FragmentGettingStartedBinding).txtSkip
 
-        btnContinue.setOnClickListener {
+        txtSkip.setOnClickListener {
             navigateToOnboarding()
         }
     }
