@@ -73,14 +73,14 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         }
 
         CmsSettingsManager.getInstance()!!
-        val loginResponse = requireContext().getSharedPreferences(
+        val loginPrefs = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE
         )
         val gson = Gson()
         val jsonStoredData = gson.toJson(response)
         // The whole response is stored as JSON under "login_data", after the isLoggedIn flag has
         // already been written.
-        loginResponse.edit().putString("login_data", jsonStoredData).apply()
+        loginPrefs.edit().putString("login_data", jsonStoredData).apply()
         viewModel.getUserProfileData(
             response.token_type + " " + response.access_token, ApiConfig.apiUrl
         )
@@ -90,15 +90,15 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
 
 
-    private fun openFragment(mFragment: Fragment) {
+    private fun openFragment(fragment: Fragment) {
         if (requireActivity() is HomeActivity) {
-            addFragment(mFragment)
+            addFragment(fragment)
 
         } else {
             // Outside HomeActivity the fragment is added over R.id.container and put on the back
             // stack, so back pops it.
             requireActivity().supportFragmentManager.commit {
-                add(R.id.container, mFragment, null)
+                add(R.id.container, fragment, null)
                 addToBackStack(null)
             }
 
@@ -109,9 +109,9 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
     }
 
     override fun showSignUp() {
-        val registrationFragment = SimpleWebViewFragment()
-        registrationFragment.arguments = Bundle().apply { putString("url", settings?.general1?.website_terms_conditions_page_url) }
-        openFragment(registrationFragment)
+        val termsFragment = SimpleWebViewFragment()
+        termsFragment.arguments = Bundle().apply { putString("url", settings?.general1?.website_terms_conditions_page_url) }
+        openFragment(termsFragment)
     }
 
     override fun loginWithEmail(email: String, password: String) {
@@ -189,12 +189,12 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
 
     override fun openRegistration() {
         hideSoftInput()
-        val registrationFragment = ForgotPasswordFragment()
+        val forgotPasswordFragment = ForgotPasswordFragment()
         if (requireActivity() is HomeActivity) {
-            addFragment(registrationFragment)
+            addFragment(forgotPasswordFragment)
         } else {
             requireActivity().supportFragmentManager.commit {
-                add(R.id.container, registrationFragment, null)
+                add(R.id.container, forgotPasswordFragment, null)
                 addToBackStack(null)
             }
         }
