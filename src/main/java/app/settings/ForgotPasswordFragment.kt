@@ -78,7 +78,7 @@ class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePres
         with(binding as ForgotPasswordBinding) {
             forgotPassword.setListener(this@ForgotPasswordFragment)
         }
-        loginSettings()
+        showForgotPasswordContent()
 
         viewModel.forgotPasswordResult.observe(viewLifecycleOwner){ result ->
             result?.let {
@@ -141,7 +141,7 @@ class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePres
         viewModel.sendForgotPassword(email, ApiConfig.requestKey)
     }
 
-    private fun loginSettings() {
+    private fun showForgotPasswordContent() {
 
         with(binding as ForgotPasswordBinding) {
 
