@@ -24,7 +24,7 @@ class SettingsState {
     var showVersion = true
     var footer = ""
     var isLoaded = false
-    var isOnline = false
+    var notificationsEnabled = false
     var offlineEnabled = false
     var offlineMode = false
     var hasChatModules = false

@@ -108,10 +108,9 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
 
     override fun onResume() {
         super.onResume()
-        // isOnline holds whether notifications are enabled. It is refreshed on every resume so
+        // Whether notifications are enabled is refreshed on every resume so
         // that changes made in system settings show up when the user returns.
-        val isConnected = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
-        settingsState.isOnline = isConnected
+        settingsState.notificationsEnabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         // onResume can run before onViewCreated has filled the state. The state is bound here as
         // it currently stands.
         binding.settingsView.bind(settingsState)
@@ -222,7 +221,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
             // An unset preference ("0") counts as enabled
             offlineMode = offlineModeEnabled == "true" || offlineModeEnabled == "0"
             isLoaded = true
-            isOnline =
+            notificationsEnabled =
                 NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
             this.hasChatModules = hasChatModules
             this.chatLabel = chatLabel
