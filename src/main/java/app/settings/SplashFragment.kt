@@ -69,9 +69,9 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                 splashFragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             // "0" is the stored sentinel for no language, matching the check on the argument
             // below.
-            val getLanguageFromSharedPref = sharedPrefs.getString("defaultLang", "0").toString()
+            val storedLanguage = sharedPrefs.getString("defaultLang", "0").toString()
             val lang = when {
-                appLanguages.isEmpty() || appLanguages == "0" -> getLanguageFromSharedPref
+                appLanguages.isEmpty() || appLanguages == "0" -> storedLanguage
                 else -> appLanguages
             }
             // With no usable language neither the fetch nor the locale change happens;
@@ -142,8 +142,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
         // the user returns.
         if (shouldCheckUpdate) {
             val appUpdateManager = AppUpdateManagerFactory.create(requireContext())
-            val t: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
-            t.addOnSuccessListener(ResumeListener(appUpdateManager, this))
+            val updateInfoTask: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
+            updateInfoTask.addOnSuccessListener(ResumeListener(appUpdateManager, this))
         }
     }
 
@@ -231,9 +231,9 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
 
     fun showAppOpenAds() {
         if(isAdded) {
-            val getSettings = CmsSettingsManager.getInstance().loadSettings(requireContext())
-            if (getSettings != null) {
-                if (getSettings.appMonetizationData != null) {
+            val settings = CmsSettingsManager.getInstance().loadSettings(requireContext())
+            if (settings != null) {
+                if (settings.appMonetizationData != null) {
                     val cmsSettingsManager = CmsSettingsManager.getInstance()
                     val ctx = requireContext()
 
@@ -244,7 +244,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
 
                     // The sorted copy is what gets persisted, and the app-open filter below reads it
                     // too.
-                    var sortedData: List<AppMonetizationData> = getSettings.appMonetizationData!!
+                    var sortedData: List<AppMonetizationData> = settings.appMonetizationData!!
                     try {
                         // A comparator failure keeps the unsorted order instead of aborting the ad
                         // flow.
@@ -276,7 +276,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
 
                     NetworkUtils.log("Ads Size === ${list.size}")
                     if (list.isNotEmpty()) {
-                        showAdAt(INITIAL_INDEX, list, getSettings)
+                        showAdAt(INITIAL_INDEX, list, settings)
                     } else {
                         navigateToHome()
                     }
@@ -334,12 +334,12 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                 try {
                     val appUpdateManager: AppUpdateManager =
                         AppUpdateManagerFactory.create(requireContext())
-                    val t: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
+                    val updateInfoTask: Task<AppUpdateInfo> = appUpdateManager.appUpdateInfo
                     NetworkUtils.log("Checking for updates")
-                    t.addOnSuccessListener(UpdateSuccessListener(appUpdateManager, this))
+                    updateInfoTask.addOnSuccessListener(UpdateSuccessListener(appUpdateManager, this))
                     // A failed update-info lookup is only logged by this listener, which then goes on
                     // to the ad flow.
-                    t.addOnFailureListener(AdapterCallbacks(this))
+                    updateInfoTask.addOnFailureListener(AdapterCallbacks(this))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
