@@ -114,10 +114,10 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
                 else -> {}
             }
         }
-        getSharedViewModel().isSuccess.observe(viewLifecycleOwner) { isLoggedIn ->
+        getSharedViewModel().isSuccess.observe(viewLifecycleOwner) { _ ->
             bindProfileState()
         }
-        getSharedViewModel().isLoading.observe(viewLifecycleOwner) { isUpdatedSuccess ->
+        getSharedViewModel().isLoading.observe(viewLifecycleOwner) { _ ->
             bindProfileState()
         }
         // Runs when isLoggingOut is raised and lowers it, so a recreated view does not log out again;
