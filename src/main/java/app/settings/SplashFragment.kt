@@ -81,8 +81,8 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
                     // The single-element array lets the callback record that the loader was
                     // hidden, since a captured var cannot be reassigned from another class.
                     val callbackOnce = ModelDownloadCallback(splashFragment, booleanArrayOf(isLoaderHidden), onResult)
-                    val reviewRequest = TranslateRemoteModel.Builder(lang).build()
-                    RemoteModelManager.getInstance().download(reviewRequest, DownloadConditions.Builder().build())
+                    val model = TranslateRemoteModel.Builder(lang).build()
+                    RemoteModelManager.getInstance().download(model, DownloadConditions.Builder().build())
                         .addOnSuccessListener(io.sentry.t0_2(lang, callbackOnce))
                         .addOnFailureListener(CursorMapLoader(callbackOnce))
                 } else onResult.invoke(false)
