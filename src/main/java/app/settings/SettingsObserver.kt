@@ -12,26 +12,26 @@ import com.google.gson.Gson
  * Handles the settings fetch: caches the new settings, settles the language, then moves on to the
  * force-update check or the home screen.
  */
-class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<Any?> {
+class SettingsObserver(private val splashFragment: SplashFragment) : Observer<Any?> {
     override fun onChanged(settingsResult: Any?) {
         when (settingsResult) {
             is ApiResult.Success<*> -> {
                 // The old cached copy and the in-memory settings are cleared first so loadSettings
                 // below reads the freshly saved JSON, not a stale instance.
-                PrefsHelper.removeValue(settingsFragment.requireContext(), "settingsData")
+                PrefsHelper.removeValue(splashFragment.requireContext(), "settingsData")
                 CmsSettingsManager.getInstance().settings = null
 
                 val jsonData = Gson().toJson(settingsResult.value)
-                PrefsHelper.saveValue(settingsFragment.requireContext(), jsonData, "settingsData")
+                PrefsHelper.saveValue(splashFragment.requireContext(), jsonData, "settingsData")
 
-                val currentLangKey = PrefsHelper.getValue(settingsFragment.requireContext(), "langLocal")
+                val currentLangKey = PrefsHelper.getValue(splashFragment.requireContext(), "langLocal")
 
-                val settings = CmsSettingsManager.getInstance().loadSettings(settingsFragment.requireContext())
+                val settings = CmsSettingsManager.getInstance().loadSettings(splashFragment.requireContext())
                 // "0" is the stored value when no language was chosen, so a real user choice skips
                 // the default-language step.
                 if (currentLangKey.isNotEmpty() && currentLangKey != "0") {
                     NetworkUtils.log("Language set")
-                    settingsFragment.checkForceUpdate()
+                    splashFragment.checkForceUpdate()
                 } else {
                     // Any error while applying the language still proceeds to the force-update
                     // check, so the splash screen never stalls.
@@ -42,42 +42,42 @@ class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<
                             // "en"; a value with no underscore is kept whole.
                             val langShortName = longLangName.split("_")[0]
                             val defaultLange =
-                                PrefsHelper.getValue(settingsFragment.requireContext(), "defaultLang")
+                                PrefsHelper.getValue(splashFragment.requireContext(), "defaultLang")
 
                             // The default is rewritten only when none is stored or the server
                             // default changed, so resolveDefaultLanguage sees the new short name.
                             if (defaultLange == "0" || langShortName != defaultLange) {
                                 NetworkUtils.log("Default Language set -- $langShortName")
 
-                                PrefsHelper.removeValue(settingsFragment.requireContext(), "defaultLang")
-                                PrefsHelper.removeValue(settingsFragment.requireContext(), "defLanguageName")
+                                PrefsHelper.removeValue(splashFragment.requireContext(), "defaultLang")
+                                PrefsHelper.removeValue(splashFragment.requireContext(), "defLanguageName")
 
                                 PrefsHelper.saveValue(
-                                    settingsFragment.requireContext(),
+                                    splashFragment.requireContext(),
                                     langShortName,
                                     "defaultLang"
                                 )
                                 // Set before resolveDefaultLanguage, which may read it.
                                 AppSettings.defaultLanguage = langShortName
 
-                                val langName = settingsFragment.resolveDefaultLanguage()
+                                val langName = splashFragment.resolveDefaultLanguage()
 
                                 // An empty name is not saved, leaving defLanguageName removed.
                                 if (langName.isNotEmpty()) {
                                     PrefsHelper.saveValue(
-                                        settingsFragment.requireContext(),
+                                        splashFragment.requireContext(),
                                         langName,
                                         "defLanguageName"
                                     )
                                 }
                             }
                             // Apply the locale, then continue with the force-update check
-                            SplashFragment.setLocale(settingsFragment, langShortName, SettingsFetchCallback(settingsFragment))
+                            SplashFragment.setLocale(splashFragment, langShortName, SettingsFetchCallback(splashFragment))
                         } else {
-                            settingsFragment.checkForceUpdate()
+                            splashFragment.checkForceUpdate()
                         }
                     } catch (e: Exception) {
-                        settingsFragment.checkForceUpdate()
+                        splashFragment.checkForceUpdate()
                         e.printStackTrace()
                     }
                 }
@@ -90,25 +90,25 @@ class SettingsObserver(private val settingsFragment: SplashFragment) : Observer<
                     settingsResult.errorBody?.message.toString()
                         .equals("Unauthenticated. Invalid Master token.", true)
                 ) {
-                    SplashFragment.splashViewModel(settingsFragment).fetchMasterToken()
+                    SplashFragment.splashViewModel(splashFragment).fetchMasterToken()
                 } else {
-                    val cachedValue = settingsFragment.requireContext()
+                    val cachedValue = splashFragment.requireContext()
                         .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
                         .getString("settingsData", "0").toString()
 
                     // A cached copy from an earlier run lets startup continue offline; without one
                     // the app goes straight home.
                     if (cachedValue != "0" && cachedValue.isNotEmpty()) {
-                        settingsFragment.checkForceUpdate()
+                        splashFragment.checkForceUpdate()
                     } else {
-                        settingsFragment.openHomeFragment()
+                        splashFragment.openHomeFragment()
                     }
                 }
             }
 
             else -> {
                 // Null or any other emission also goes home so startup always ends somewhere.
-                settingsFragment.openHomeFragment()
+                splashFragment.openHomeFragment()
             }
         }
     }
