@@ -34,7 +34,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
 
     val helper = RetrofitClient
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
-    abstract fun createEventHandler(): R
+    abstract fun createRepository(): R
     abstract fun getViewModelClass(): Class<VM>
 
     lateinit var binding: B
@@ -145,7 +145,7 @@ abstract class BaseFragment<VM : ViewModel, B : ViewBinding, R : BasePresenter> 
         // is only created after that hook, so overrides must not touch viewModel.
         binding = createBinding(inflater, container)
         onBindingCreated()
-        val factory = ViewModelFactory(createEventHandler())
+        val factory = ViewModelFactory(createRepository())
 
         viewModel = ViewModelProvider(this, factory)[getViewModelClass()]
 

@@ -23,7 +23,7 @@ class AppearanceFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresen
         return FragmentAppearanceBinding.inflate(inflater,container, false)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         // The presenter is a SplashRepository with only the API service; its other two
         // dependencies are passed as null.
         val apiService = RetrofitClient.createApiService() as ApiService

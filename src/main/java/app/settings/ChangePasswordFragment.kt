@@ -40,7 +40,7 @@ class ChangePasswordFragment : BaseFragment<ProfileViewModel, ViewBinding, BaseP
         addTitleBarFragment(buttonType, this@ChangePasswordFragment)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
         val editProfileViewModelFactory = EditProfileViewModelFactory(apiService)
         return editProfileViewModelFactory

@@ -111,7 +111,7 @@ class ChatWebViewFragment: BaseFragment<SplashViewModel, ChatFragmentBinding, Ba
         return ChatFragmentBinding.inflate(inflater, container, false)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return SplashRepository(RetrofitClient.createApiService() as ApiService, null, null)
     }
 

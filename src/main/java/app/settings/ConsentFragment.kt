@@ -30,7 +30,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter
         container: ViewGroup?,
     ): ViewBinding = FragmentConsentBinding.inflate(inflater, container, false)
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
         return SplashRepository(apiService, null, null)
     }

@@ -38,7 +38,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
      */
     private val uiStateViewModel: UiStateViewModel by activityViewModels()
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
         return EditProfileViewModelFactory(apiService)
     }

@@ -25,7 +25,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar.TitleBarListener
  */
 class EmptyStateFragment : BaseFragment<SplashViewModel, EmptyStateBinding, BasePresenter>(), TitleBarListener {
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
         return SplashRepository(apiService, null, null)
     }

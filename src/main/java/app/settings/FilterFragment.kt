@@ -198,7 +198,7 @@ class FilterFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
         return FilterBinding.inflate(inflater,parent,false)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return SplashRepository(helper.createApiService() as ApiService, null, null)
     }
 

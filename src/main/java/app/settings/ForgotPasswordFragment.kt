@@ -42,7 +42,7 @@ class ForgotPasswordFragment: BaseFragment<LoginViewModel, ViewBinding, BasePres
         return ForgotPasswordBinding.inflate(inflater, container, false)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return LoginRepository(RetrofitClient.createApiService() as ApiService)
     }
 

@@ -62,7 +62,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, ViewBinding, BasePr
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val api = RetrofitClient.createApiService() as ApiService
         // No database or network manager is given, so this repository must not need them on this
         // screen.

@@ -190,7 +190,7 @@ class LanguageFragment :
         }
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return SplashRepository(helper.createApiService() as ApiService, null, null)
     }
 

@@ -41,7 +41,7 @@ class LaunchFragment : BaseFragment<
     override fun getViewModelClass(): Class<SplashViewModel> =
         SplashViewModel::class.java
 
-    override fun createEventHandler(): BasePresenter =
+    override fun createRepository(): BasePresenter =
         SplashRepository(helper.createApiService() as ApiService, null, null)
 
     override fun createBinding(

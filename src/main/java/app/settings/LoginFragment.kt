@@ -276,7 +276,7 @@ class LoginFragment : BaseFragment<LoginViewModel, LoginBinding, BasePresenter>(
         return LoginViewModel::class.java
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return LoginRepository(
             RetrofitClient.createApiService() as app.cmsdata.ApiService,
         )

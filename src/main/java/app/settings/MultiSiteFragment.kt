@@ -50,7 +50,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresent
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun createEventHandler(): BasePresenter = SplashRepository(helper.createApiService() as app.cmsdata.ApiService, null, null)
+    override fun createRepository(): BasePresenter = SplashRepository(helper.createApiService() as app.cmsdata.ApiService, null, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

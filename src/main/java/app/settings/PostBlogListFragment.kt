@@ -118,7 +118,7 @@ class PostBlogListFragment : BaseFragment<SplashViewModel, FragmentPostBlogListB
     private lateinit var adBottomView: LinearLayout
 
     override fun getViewModelClass() = SplashViewModel::class.java
-    override fun createEventHandler() = SplashRepository(helper().createApiService() as app.cmsdata.ApiService, database , networkManager)
+    override fun createRepository() = SplashRepository(helper().createApiService() as app.cmsdata.ApiService, database , networkManager)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPostBlogListBinding {
         return FragmentPostBlogListBinding.inflate(inflater, container, false)

@@ -27,7 +27,7 @@ class PostDetailFragment : BaseFragment<SplashViewModel, FragmentSimpleWebViewBi
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSimpleWebViewBinding.inflate(inflater, container, false)
 
-    override fun createEventHandler(): BasePresenter =
+    override fun createRepository(): BasePresenter =
         SplashRepository(helper.createApiService() as ApiService, database, networkManager)
 
     override fun getViewModelClass() = SplashViewModel::class.java

@@ -41,7 +41,7 @@ class PostSearchFragment : BaseFragment<SplashViewModel, FragmentPostSearchBindi
     }
 
     // Create appropriate event handler (Presenter)
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService() as app.cmsdata.ApiService
         return SplashRepository(apiService, null, null)
     }

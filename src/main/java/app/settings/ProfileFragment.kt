@@ -54,7 +54,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
     private val viewModelDelegate = activityViewModels<UiStateViewModel>()
 
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService() as app.cmsdata.ApiService
 
         return EditProfileViewModelFactory(apiService)

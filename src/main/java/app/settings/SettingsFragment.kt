@@ -87,7 +87,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
         return SplashViewModel::class.java
     }
 
-    override fun createEventHandler(): SplashRepository {
+    override fun createRepository(): SplashRepository {
         return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService, null, null)
     }
 

@@ -21,7 +21,7 @@ class SimpleWebViewFragment : BaseFragment<SplashViewModel, ViewBinding, SplashR
 
     //region lifecycle
 
-    override fun createEventHandler() = SplashRepository(RetrofitClient.createApiService() as ApiService, null, null)
+    override fun createRepository() = SplashRepository(RetrofitClient.createApiService() as ApiService, null, null)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         FragmentSimpleWebViewBinding.inflate(inflater, container, false)

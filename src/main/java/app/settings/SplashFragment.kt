@@ -124,7 +124,7 @@ class SplashFragment : BaseFragment<SplashViewModel, ViewBinding, BasePresenter>
         return FragmentSplashBinding(view as ConstraintLayout)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         val api = RetrofitClient.createApiService() as ApiService
         return SplashRepository(api, getDatabase(), getNetworkManager())
     }

@@ -94,7 +94,7 @@ class TagListFragment : BaseFragment<SplashViewModel, FragmentTagsBinding, BaseP
         return FragmentTagsBinding.inflate(inflater, container, false)
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService, getDatabase(), getNetworkManager())
     }
 

@@ -57,7 +57,7 @@ class VideoFragment : BaseFragment<SplashViewModel, FullViewBinding, BasePresent
 
     }
 
-    override fun createEventHandler(): BasePresenter {
+    override fun createRepository(): BasePresenter {
         return SplashRepository(RetrofitClient.createApiService() as app.cmsdata.ApiService,null,null)
     }
 
