@@ -11,13 +11,13 @@ class EditProfileViewModelFactory(val api: ApiService) : BasePresenter()
 
 private fun authHeaders(authorization: String) = SplashRepository.defaultHeaders().apply { put("Authorization", authorization) }
 
-fun LogoutUserContinuation(repo: EditProfileViewModelFactory, userId: String): suspend () -> LogoutData =
+fun logoutCall(repo: EditProfileViewModelFactory, userId: String): suspend () -> LogoutData =
     { repo.api.logout(authHeaders(ApiConfig.tokenType + " " + ApiConfig.token)) }
 
-fun ChangePasswordContinuation(
+fun changePasswordCall(
     repo: EditProfileViewModelFactory, accessToken: String, websiteId: String, fields: HashMap<String, String>
 ): suspend () -> ProfileData = { repo.api.changePassword(authHeaders("Bearer $accessToken"), fields) }
 
-fun ProfileUpdateContinuation(
+fun profileUpdateCall(
     repo: EditProfileViewModelFactory, authorization: String, userId: String, fields: HashMap<String, String>
 ): suspend () -> ProfileData = { repo.api.updateProfile(authHeaders(authorization), fields) }

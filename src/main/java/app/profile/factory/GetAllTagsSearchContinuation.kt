@@ -68,5 +68,5 @@ private fun com.prisanix.app231682.network.response.Tags.toTagEntity(): TagEntit
     )
 }
 
-fun TagsSearchContinuation(repository: SplashRepository, token: String, params: Map<String, String>) =
+fun tagsSearchCall(repository: SplashRepository, token: String, params: Map<String, String>) =
     suspend { getAllTagsSearch(repository, token, params) }

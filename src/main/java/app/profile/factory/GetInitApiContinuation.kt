@@ -10,4 +10,4 @@ suspend fun getInitApi(repository: SplashRepository, token: String) =
         )
     })
 
-fun InitApiContinuation(repository: SplashRepository, token: String) = suspend { getInitApi(repository, token) }
+fun initApiCall(repository: SplashRepository, token: String) = suspend { getInitApi(repository, token) }

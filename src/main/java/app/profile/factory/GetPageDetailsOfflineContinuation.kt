@@ -134,5 +134,5 @@ suspend fun getPageDetailsOffline(
     }
 }
 
-fun PagesDetailsContinuation(repository: SplashRepository, token: String, pageId: String) =
+fun pageDetailsCall(repository: SplashRepository, token: String, pageId: String) =
     suspend { getPageDetailsOffline(repository, token, pageId) }

@@ -11,22 +11,22 @@ import config.ApiConfig
 class LoginRepository(val api: ApiService) : BasePresenter()
 
 /** Logs in; the session token is kept in ApiConfig for the profile calls. */
-fun UserLoginContinuation(repo: LoginRepository, ver: String, payload: HashMap<String, Any?>): suspend () -> LoginData = {
+fun loginCall(repo: LoginRepository, ver: String, payload: HashMap<String, Any?>): suspend () -> LoginData = {
     repo.api.login(SplashRepository.defaultHeaders(), payload).also {
         ApiConfig.tokenType = it.token_type ?: ""
         ApiConfig.token = it.access_token ?: ""
     }
 }
 
-fun RegisterUserContinuation(repo: LoginRepository, email: String, password: String, apiUrl: String): suspend () -> LoginData =
+fun registerCall(repo: LoginRepository, email: String, password: String, apiUrl: String): suspend () -> LoginData =
     { repo.api.register(SplashRepository.defaultHeaders(), hashMapOf("email_address" to email, "password" to password)).also { ApiConfig.tokenType = it.token_type ?: ""; ApiConfig.token = it.access_token ?: "" } }
 
-fun VerifyUserContinuation(repo: LoginRepository, apiUrl: String, email: String): suspend () -> VerifyUserData =
+fun verifyUserCall(repo: LoginRepository, apiUrl: String, email: String): suspend () -> VerifyUserData =
     { repo.api.verifyUser(SplashRepository.defaultHeaders(), hashMapOf("email_address" to email)) }
 
-fun ForgotPasswordContinuation(repo: LoginRepository, requestKey: String, email: String): suspend () -> ForgotPasswordData = {
+fun forgotPasswordCall(repo: LoginRepository, requestKey: String, email: String): suspend () -> ForgotPasswordData = {
     repo.api.lostPassword(SplashRepository.defaultHeaders().apply { put("key", requestKey) }, hashMapOf("email_address" to email))
 }
 
-fun UserProfileContinuation(repo: LoginRepository, authorization: String, apiUrl: String): suspend () -> ProfileData =
+fun userProfileCall(repo: LoginRepository, authorization: String, apiUrl: String): suspend () -> ProfileData =
     { repo.api.getUserProfile(SplashRepository.defaultHeaders().apply { put("Authorization", authorization) }) }

@@ -181,5 +181,5 @@ internal suspend fun fetchPost(
     }
 }
 
-fun PostFetchContinuation(repo: SplashRepository, amsMasterToken: String, postId: String): suspend () -> GetAllPagesResponseList? =
+fun postDetailsCall(repo: SplashRepository, amsMasterToken: String, postId: String): suspend () -> GetAllPagesResponseList? =
     { fetchPost(repo, amsMasterToken, postId) }

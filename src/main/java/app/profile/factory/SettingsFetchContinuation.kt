@@ -10,5 +10,5 @@ internal suspend fun fetchSettings(repo: SplashRepository, amsMasterToken: Strin
     return repo.api.getSettings(headers)
 }
 
-fun SettingsFetchContinuation(repo: SplashRepository, amsMasterToken: String): suspend () -> SettingsResponse =
+fun settingsCall(repo: SplashRepository, amsMasterToken: String): suspend () -> SettingsResponse =
     { fetchSettings(repo, amsMasterToken) }

@@ -43,13 +43,13 @@ class SplashRepository(val api: ApiService, val database: AppDatabase?, val pref
 
 private fun SplashRepository.headers(token: String) = SplashRepository.defaultHeaders().apply { put("AmsMasterToken", token) }
 
-fun CategoriesContinuation(repo: SplashRepository, token: String): suspend () -> List<Categories> =
+fun categoriesCall(repo: SplashRepository, token: String): suspend () -> List<Categories> =
     { repo.api.getCategories(repo.headers(token)) }
 
-fun PagesContinuation(repo: SplashRepository, token: String): suspend () -> List<GetAllPagesResponseList> =
+fun pagesCall(repo: SplashRepository, token: String): suspend () -> List<GetAllPagesResponseList> =
     { repo.api.getPages(repo.headers(token)) }
 
-fun SplashTokensContinuation(repo: SplashRepository): suspend () -> MasterTokenResponse = {
+fun masterTokenCall(repo: SplashRepository): suspend () -> MasterTokenResponse = {
     repo.api.fetchMasterToken(SplashRepository.defaultHeaders().apply {
         put("client_id", ApiConfig.clientId)
         put("client_secret", ApiConfig.clientSecret)

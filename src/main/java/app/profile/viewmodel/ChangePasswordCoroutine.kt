@@ -2,7 +2,7 @@ package app.profile.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
-import app.profile.factory.ChangePasswordContinuation
+import app.profile.factory.changePasswordCall
 import kotlinx.coroutines.launch
 
 fun ProfileViewModel.changePassword(
@@ -12,6 +12,6 @@ fun ProfileViewModel.changePassword(
 ) = viewModelScope.launch {
     // The change-password result is posted to profileRefresh, not to a dedicated field.
     profileRefresh.postValue(
-        BasePresenter.safeCall(ChangePasswordContinuation(repository, accessToken, websiteId, fieldsMap))
+        BasePresenter.safeCall(changePasswordCall(repository, accessToken, websiteId, fieldsMap))
     )
 }

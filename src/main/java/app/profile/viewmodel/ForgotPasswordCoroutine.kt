@@ -2,11 +2,11 @@ package app.profile.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
-import app.profile.factory.ForgotPasswordContinuation
+import app.profile.factory.forgotPasswordCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.sendForgotPassword(email: String, requestKey: String) = viewModelScope.launch {
     val forgotReq = forgotPasswordResult
     // The repository receives requestKey before email.
-    forgotReq.postValue(BasePresenter.safeCall(ForgotPasswordContinuation(repository, requestKey, email)))
+    forgotReq.postValue(BasePresenter.safeCall(forgotPasswordCall(repository, requestKey, email)))
 }

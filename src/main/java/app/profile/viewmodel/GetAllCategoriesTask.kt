@@ -1,16 +1,16 @@
 package app.profile.viewmodel
 
 import app.base.BasePresenter
-import app.profile.factory.CategoriesContinuation
+import app.profile.factory.categoriesCall
 
 /**
  * Loads all categories into viewModel.categories; run must be called on the main thread because it
  * sets LiveData.value.
  */
-class GetAllCategoriesTask(private val viewModel: SplashViewModel, private val headers: String) {
+class GetAllCategoriesTask(private val viewModel: SplashViewModel, private val token: String) {
     
     suspend fun run() {
-        viewModel.categories.value = BasePresenter.safeApiCall(CategoriesContinuation(viewModel.repository, headers))
+        viewModel.categories.value = BasePresenter.safeApiCall(categoriesCall(viewModel.repository, token))
     }
     
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
 import app.cmsdata.ApiResult
 import app.profile.factory.LoginRepository
-import app.profile.factory.UserLoginContinuation
+import app.profile.factory.loginCall
 import com.prisanix.app231682.network.models.login.ForgotPasswordData
 import com.prisanix.app231682.network.models.login.LoginData
 import com.prisanix.app231682.network.models.login.VerifyUserData
@@ -26,9 +26,9 @@ class LoginViewModel(val repository: LoginRepository) : ViewModel() {
     fun performLogin(payload: HashMap<String, Any?>, ver: String) {
         viewModelScope.launch {
             val loginReq = loginResult
-            // The ver argument goes before payload in the continuation; failures reach loginResult
+            // The ver argument goes before payload in loginCall; failures reach loginResult
             // as a wrapped result instead of a thrown error.
-            loginReq.postValue(BasePresenter.safeCall(UserLoginContinuation(repository, ver, payload)))
+            loginReq.postValue(BasePresenter.safeCall(loginCall(repository, ver, payload)))
         }
     }
 }

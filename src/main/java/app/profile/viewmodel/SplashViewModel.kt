@@ -11,9 +11,9 @@ import androidx.paging.cachedIn
 import app.base.BasePresenter
 import app.cmsdata.ApiResult
 import app.listeners.SearchListener
-import app.profile.factory.SettingsFetchContinuation
+import app.profile.factory.settingsCall
 import app.profile.factory.SplashRepository
-import app.profile.factory.SplashTokensContinuation
+import app.profile.factory.masterTokenCall
 import com.prisanix.app231682.network.response.Categories
 import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.InitApiResponse
@@ -95,7 +95,7 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
      */
     fun getSettings(masterToken: String) {
         viewModelScope.launch {
-            settings.value = BasePresenter.safeApiCall(SettingsFetchContinuation(repository, masterToken))
+            settings.value = BasePresenter.safeApiCall(settingsCall(repository, masterToken))
         }
     }
     fun fetchSettings(masterToken: String) = getSettings(masterToken)
@@ -107,7 +107,7 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
      */
     fun fetchMasterToken() {
         viewModelScope.launch {
-            masterToken.value = BasePresenter.safeApiCall(SplashTokensContinuation(repository))
+            masterToken.value = BasePresenter.safeApiCall(masterTokenCall(repository))
         }
     }
     

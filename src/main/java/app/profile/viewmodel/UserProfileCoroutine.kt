@@ -2,13 +2,13 @@ package app.profile.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
-import app.profile.factory.UserProfileContinuation
+import app.profile.factory.userProfileCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.getUserProfileData(authorization: String, apiUrl: String) = viewModelScope.launch {
     val profile = profileResult
     // The wrapped result is posted to profileResult whether it succeeds or fails.
     profile.postValue(
-        BasePresenter.safeCall(UserProfileContinuation(repository, authorization, apiUrl))
+        BasePresenter.safeCall(userProfileCall(repository, authorization, apiUrl))
     )
 }

@@ -2,11 +2,11 @@ package app.profile.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BasePresenter
-import app.profile.factory.VerifyUserContinuation
+import app.profile.factory.verifyUserCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.checkUserExists(email: String, apiUrl: String) = viewModelScope.launch {
     val verify = verifyUserResult
     // The repository receives apiUrl before email.
-    verify.postValue(BasePresenter.safeCall(VerifyUserContinuation(repository, apiUrl, email)))
+    verify.postValue(BasePresenter.safeCall(verifyUserCall(repository, apiUrl, email)))
 }

@@ -15,10 +15,10 @@ import app.cmsdata.RetrofitClient
 import app.listeners.SearchListener
 import app.profile.factory.GetAllPostsQuery
 import app.profile.factory.GetTagsQuery
-import app.profile.factory.PagesDetailsContinuation
-import app.profile.factory.PostFetchContinuation
+import app.profile.factory.pageDetailsCall
+import app.profile.factory.postDetailsCall
 import app.profile.factory.SplashRepository
-import app.profile.factory.TagsSearchContinuation
+import app.profile.factory.tagsSearchCall
 import app.profile.viewmodel.SplashViewModel
 import app.theme.ColorParser
 import com.google.gson.Gson
@@ -85,14 +85,14 @@ class DemoModeCacheTest {
     @Test fun offlinePostDetailsFromListOrDetailsCache() {
         demoMode()
         posts()
-        val online = call(PostFetchContinuation(repo, token, "103"))
-        val detailOnly = call(PostFetchContinuation(repo, token, "121"))!!
+        val online = call(postDetailsCall(repo, token, "103"))
+        val detailOnly = call(postDetailsCall(repo, token, "121"))!!
         offline()
-        assertEquals(online, call(PostFetchContinuation(repo, token, "103")))
-        val cached = call(PostFetchContinuation(repo, token, "121"))!!
+        assertEquals(online, call(postDetailsCall(repo, token, "103")))
+        val cached = call(postDetailsCall(repo, token, "121"))!!
         assertEquals(listOf(detailOnly.title, detailOnly.content, detailOnly.tags, detailOnly.categories, detailOnly.authorData?.name),
             listOf(cached.title, cached.content, cached.tags, cached.categories, cached.authorData?.name))
-        assertEquals("", call(PostFetchContinuation(repo, token, "999"))!!.id)
+        assertEquals("", call(postDetailsCall(repo, token, "999"))!!.id)
     }
 
     @Test fun offlineListHonoursPagingSortSearchAndFilters() {
@@ -123,7 +123,7 @@ class DemoModeCacheTest {
             TagspagingSource(repo, hashMapOf(*q), object : SearchListener {}, context).load(PagingSource.LoadParams.Refresh(null, 100, false))
         }
         assertEquals(8, (tags() as LoadResult.Page).data.size)
-        call(PagesDetailsContinuation(repo, token, "201"))
+        call(pageDetailsCall(repo, token, "201"))
         offline()
         assertEquals("Please try again later", (tags() as LoadResult.Error).throwable.message)
         ColorParser.isOfflineMode = true
@@ -131,10 +131,10 @@ class DemoModeCacheTest {
             assertEquals(listOf("Coffee"), (tags("search" to "co") as LoadResult.Page).data.map { it.name })
         } finally { ColorParser.isOfflineMode = false }
         assertEquals(3, call(GetTagsQuery(repo, token, mapOf("limit" to "3", "skip" to "2"))).tagsList!!.size)
-        assertEquals(listOf("t5"), call(TagsSearchContinuation(repo, token, mapOf("search" to "ph"))).map { it.id })
-        val page = call(PagesDetailsContinuation(repo, token, "201"))!!
+        assertEquals(listOf("t5"), call(tagsSearchCall(repo, token, mapOf("search" to "ph"))).map { it.id })
+        val page = call(pageDetailsCall(repo, token, "201"))!!
         assertEquals(Triple("About us", "Mira Holt", 2), Triple(page.title, page.authorData?.name, page.content.size))
-        assertNull(call(PagesDetailsContinuation(repo, token, "202")))
+        assertNull(call(pageDetailsCall(repo, token, "202")))
     }
 
     @Test fun cmsFlagsReadAsTrueOnlyForOne() {
