@@ -21,7 +21,7 @@ import com.prisanix.app231682.network.response.MasterTokenResponse
 import com.prisanix.app231682.network.response.Tags
 import com.prisanix.app231682.network.response.settingsResponse.SettingsResponse
 import com.prisanix.app231682.ui.adapters.PostPagingSource
-import com.prisanix.app231682.ui.adapters.TagspagingSource
+import com.prisanix.app231682.ui.adapters.TagsPagingSource
 import kotlinx.coroutines.launch
 
 /**
@@ -74,7 +74,7 @@ class SplashViewModel(val repository: SplashRepository):ViewModel() {
     val tagsFlow = Pager(
         PagingConfig(pageSize = 2),
         initialKey = null,
-        pagingSourceFactory = {  TagspagingSource(repository, searchParams, listener!!,context!!)}
+        pagingSourceFactory = {  TagsPagingSource(repository, searchParams, listener!!,context!!)}
     ).flow.cachedIn(viewModelScope)
     
     

@@ -24,7 +24,7 @@ import app.theme.ColorParser
 import com.google.gson.Gson
 import com.prisanix.app231682.base.utils.CommonTypeConverter
 import com.prisanix.app231682.network.response.GetAllPostResponse
-import com.prisanix.app231682.ui.adapters.TagspagingSource
+import com.prisanix.app231682.ui.adapters.TagsPagingSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -120,7 +120,7 @@ class DemoModeCacheTest {
     @Test fun offlineTagsAndPages() {
         demoMode()
         fun tags(vararg q: Pair<String, String>) = runBlocking {
-            TagspagingSource(repo, hashMapOf(*q), object : SearchListener {}, context).load(PagingSource.LoadParams.Refresh(null, 100, false))
+            TagsPagingSource(repo, hashMapOf(*q), object : SearchListener {}, context).load(PagingSource.LoadParams.Refresh(null, 100, false))
         }
         assertEquals(8, (tags() as LoadResult.Page).data.size)
         call(pageDetailsCall(repo, token, "201"))

@@ -167,7 +167,7 @@ class DataLayerContentTest {
     @Test fun tagPagingAndSearch() {
         val token = masterToken()
         fun tags(vararg q: Pair<String, String>) = runBlocking {
-            TagspagingSource(repo, hashMapOf(*q), listener, context).load(PagingSource.LoadParams.Refresh(null, 100, false))
+            TagsPagingSource(repo, hashMapOf(*q), listener, context).load(PagingSource.LoadParams.Refresh(null, 100, false))
         } as LoadResult.Page<Int, TagItem>
         val all = tags()
         assertEquals(listOf("Apps", "Beginners", "City", "Coffee", "Hiking", "Photography", "Recipes", "Weekend"), all.data.map { it.name })

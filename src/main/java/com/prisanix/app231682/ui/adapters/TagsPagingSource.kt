@@ -18,7 +18,7 @@ import app.theme.ColorParser
 import utils.NetworkUtils
 import java.lang.reflect.Type
 
-class TagspagingSource(
+class TagsPagingSource(
     private val apiService: SplashRepository,
     private val queryMap: HashMap<String, String>,
     callback: SearchListener?,
