@@ -17,7 +17,7 @@ import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
 import config.ApiConfig
-import app.profile.factory.EditProfileViewModelFactory
+import app.profile.factory.ProfileRepository
 import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.UiStateViewModel
 import app.profile.viewmodel.changePassword
@@ -42,8 +42,7 @@ class ChangePasswordFragment : BaseFragment<ProfileViewModel, ViewBinding, BaseP
 
     override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
-        val editProfileViewModelFactory = EditProfileViewModelFactory(apiService)
-        return editProfileViewModelFactory
+        return ProfileRepository(apiService)
     }
 
     override fun getViewModelClass(): Class<ProfileViewModel> {

@@ -17,7 +17,7 @@ import app.base.BasePresenter
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
-import app.profile.factory.EditProfileViewModelFactory
+import app.profile.factory.ProfileRepository
 import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.UiStateViewModel
 import config.ApiConfig
@@ -40,7 +40,7 @@ class EditProfileFragment : BaseFragment<ProfileViewModel, EditProfileBinding, B
 
     override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService()
-        return EditProfileViewModelFactory(apiService)
+        return ProfileRepository(apiService)
     }
 
 

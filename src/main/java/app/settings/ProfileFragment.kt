@@ -15,7 +15,7 @@ import app.cmsdata.CmsSettingsManager
 import app.cmsdata.RetrofitClient
 import app.databinding.FragmentProfileBinding
 import app.utils.PrefsHelper
-import app.profile.factory.EditProfileViewModelFactory
+import app.profile.factory.ProfileRepository
 import app.profile.viewmodel.ProfileViewModel
 import app.profile.viewmodel.UiStateViewModel
 import app.profileview.DeleteAccountCallback
@@ -57,7 +57,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, FragmentProfileBinding, B
     override fun createRepository(): BasePresenter {
         val apiService = RetrofitClient.createApiService() as app.cmsdata.ApiService
 
-        return EditProfileViewModelFactory(apiService)
+        return ProfileRepository(apiService)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

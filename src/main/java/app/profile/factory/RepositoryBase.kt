@@ -6,6 +6,4 @@ open class RepositoryBase : BasePresenter()
 
 class ServiceBase : BasePresenter()
 
-class ProfileRepository : BasePresenter()
-
 class AdminRepository : RepositoryBase()

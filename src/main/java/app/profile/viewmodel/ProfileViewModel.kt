@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cmsdata.ApiResult
-import app.profile.factory.EditProfileViewModelFactory
+import app.profile.factory.ProfileRepository
 import com.prisanix.app231682.network.models.login.LogoutData
 import com.prisanix.app231682.network.models.userProfile.ProfileData
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds one LiveData per profile request; each task writes its result into a single field here.
  */
-class ProfileViewModel(val repository: EditProfileViewModelFactory):ViewModel() {
+class ProfileViewModel(val repository: ProfileRepository):ViewModel() {
     /**
      * Every field carries an ApiResult wrapper, so observers handle success and failure from one
      * stream.

@@ -10,7 +10,7 @@ import app.cmsdata.CmsTestSupport.result
 import app.cmsdata.CmsTestSupport.startServer
 import app.cmsdata.CmsTestSupport.value
 import app.cmsdata.RetrofitClient
-import app.profile.factory.EditProfileViewModelFactory
+import app.profile.factory.ProfileRepository
 import app.profile.factory.LoginRepository
 import com.google.gson.Gson
 import com.prisanix.app231682.network.models.login.LoginData
@@ -34,7 +34,7 @@ class DataLayerAuthTest {
         startServer()
         ApiConfig.token = ""
         login = ViewModelFactory(LoginRepository(RetrofitClient.createApiService())).create(LoginViewModel::class.java)
-        profile = ViewModelFactory(EditProfileViewModelFactory(RetrofitClient.createApiService())).create(ProfileViewModel::class.java)
+        profile = ViewModelFactory(ProfileRepository(RetrofitClient.createApiService())).create(ProfileViewModel::class.java)
     }
 
     /** The payload LoginFragment.loginWithEmail sends. */

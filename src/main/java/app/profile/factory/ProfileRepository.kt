@@ -7,17 +7,17 @@ import com.prisanix.app231682.network.models.userProfile.ProfileData
 import config.ApiConfig
 
 /** Profile repository (logout, change password, profile update). */
-class EditProfileViewModelFactory(val api: ApiService) : BasePresenter()
+class ProfileRepository(val api: ApiService) : BasePresenter()
 
 private fun authHeaders(authorization: String) = SplashRepository.defaultHeaders().apply { put("Authorization", authorization) }
 
-fun logoutCall(repo: EditProfileViewModelFactory, userId: String): suspend () -> LogoutData =
+fun logoutCall(repo: ProfileRepository, userId: String): suspend () -> LogoutData =
     { repo.api.logout(authHeaders(ApiConfig.tokenType + " " + ApiConfig.token)) }
 
 fun changePasswordCall(
-    repo: EditProfileViewModelFactory, accessToken: String, websiteId: String, fields: HashMap<String, String>
+    repo: ProfileRepository, accessToken: String, websiteId: String, fields: HashMap<String, String>
 ): suspend () -> ProfileData = { repo.api.changePassword(authHeaders("Bearer $accessToken"), fields) }
 
 fun profileUpdateCall(
-    repo: EditProfileViewModelFactory, authorization: String, userId: String, fields: HashMap<String, String>
+    repo: ProfileRepository, authorization: String, userId: String, fields: HashMap<String, String>
 ): suspend () -> ProfileData = { repo.api.updateProfile(authHeaders(authorization), fields) }
