@@ -6,7 +6,7 @@ import app.profile.factory.ProfileRepository
 /**
  * Extends ViewModel and exposes no members; the repository argument is not kept.
  */
-class ProfileViewModelFactory(repository: ProfileRepository
+class ProfileRepositoryViewModel(repository: ProfileRepository
 ) : ViewModel()
 {
 }
