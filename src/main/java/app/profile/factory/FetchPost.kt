@@ -10,7 +10,7 @@ import com.prisanix.app231682.network.response.GetAllPagesResponseList
 import com.prisanix.app231682.network.response.Tags
 
 /**
- * Continuation of [SplashRepository.getPost].
+ * Fetches one post by id; [postDetailsCall] hands it to safeApiCall.
  * While offline, demo mode falls back to cached post rows (PostRecord, then PostEntity);
  * otherwise the page is fetched from the network and, in demo mode, stored as a PostEntity.
  */
