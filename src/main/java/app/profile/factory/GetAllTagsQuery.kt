@@ -86,5 +86,5 @@ private fun Tags.toTagEntity(): TagEntity {
     )
 }
 
-fun GetTagsQuery(repository: SplashRepository, token: String, params: Map<String, String>) =
+fun tagsQueryCall(repository: SplashRepository, token: String, params: Map<String, String>) =
     suspend { getAllTagsQuery(repository, token, params) }

@@ -14,7 +14,7 @@ import app.cmsdata.NetworkChecker
 import app.cmsdata.RetrofitClient
 import app.listeners.SearchListener
 import app.profile.factory.GetAllPostsQuery
-import app.profile.factory.GetTagsQuery
+import app.profile.factory.tagsQueryCall
 import app.profile.factory.pageDetailsCall
 import app.profile.factory.postDetailsCall
 import app.profile.factory.SplashRepository
@@ -114,7 +114,7 @@ class DemoModeCacheTest {
         assertTrue(db { dao.getPostRecords("101") }.isEmpty())
         offline()
         assertTrue(ids(posts()).isEmpty())
-        assertNull(call(GetTagsQuery(repo, token, mapOf())).tagsList)
+        assertNull(call(tagsQueryCall(repo, token, mapOf())).tagsList)
     }
 
     @Test fun offlineTagsAndPages() {
@@ -130,7 +130,7 @@ class DemoModeCacheTest {
         try {
             assertEquals(listOf("Coffee"), (tags("search" to "co") as LoadResult.Page).data.map { it.name })
         } finally { ColorParser.isOfflineMode = false }
-        assertEquals(3, call(GetTagsQuery(repo, token, mapOf("limit" to "3", "skip" to "2"))).tagsList!!.size)
+        assertEquals(3, call(tagsQueryCall(repo, token, mapOf("limit" to "3", "skip" to "2"))).tagsList!!.size)
         assertEquals(listOf("t5"), call(tagsSearchCall(repo, token, mapOf("search" to "ph"))).map { it.id })
         val page = call(pageDetailsCall(repo, token, "201"))!!
         assertEquals(Triple("About us", "Mira Holt", 2), Triple(page.title, page.authorData?.name, page.content.size))

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.prisanix.app231682.network.response.Tags
 import com.prisanix.app231682.network.response.TagsResponse
-import app.profile.factory.GetTagsQuery
+import app.profile.factory.tagsQueryCall
 import app.profile.factory.SplashRepository
 import app.listeners.SearchListener
 import tagmodel.TagItem
@@ -53,7 +53,7 @@ class TagsPagingSource(
             // set, and an error is returned right away.
             if (NetworkUtils.isNetworkAvailable(context) || ColorParser.isEnabled) {
                 apiResultObject =
-                    safeApiCall(GetTagsQuery(apiService, authToken!!, queryMap))
+                    safeApiCall(tagsQueryCall(apiService, authToken!!, queryMap))
             } else {
                 return LoadResult.Error(Exception("Please try again later"))
             }
