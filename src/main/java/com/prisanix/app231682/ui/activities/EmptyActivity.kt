@@ -72,7 +72,7 @@ class EmptyActivity : AppCompatActivity() {
         // The failure screen shown when the model download fails. The top-right cross is the only
         // way forward, and it leads Home.
         @Composable
-        private fun composeMainContent(activity: EmptyActivity) {
+        private fun composeFailureContent(activity: EmptyActivity) {
 
             // The theme is read on every composition, so a change to AppUtils.themeMode takes
             // effect only when this content recomposes.
@@ -82,7 +82,7 @@ class EmptyActivity : AppCompatActivity() {
             val backgroundColor = if (isDarkTheme) "#1E1E1E" else "#FFFFFF"
             // The leading 1A byte in these eight-digit colors is the alpha channel, giving a
             // mostly transparent circle behind the cross.
-            val pollutionBoxColor = if (isDarkTheme) "#1AFFFFFF" else "#1A1A1A1A"
+            val closeButtonColor = if (isDarkTheme) "#1AFFFFFF" else "#1A1A1A1A"
             val crossIconColor = if (isDarkTheme) "#808080" else "#A1A1A1"
             val textColor = if (isDarkTheme) "#808080" else "#B0B0B0"
 
@@ -93,7 +93,7 @@ class EmptyActivity : AppCompatActivity() {
                         .padding(start = 0.dp, top = 14.dp, end = 24.dp, bottom = 0.dp)
                         .size(32.dp)
                         .clip(CircleShape)
-                        .background(pollutionBoxColor.toColor())
+                        .background(closeButtonColor.toColor())
                         .align(Alignment.TopEnd)
                         .clickable {
                             navigateToHome(activity)
@@ -203,9 +203,9 @@ class EmptyActivity : AppCompatActivity() {
             val isDarkTheme = AppUtils.themeMode == ThemeMode.DARK
 
             val backgroundColor = if (isDarkTheme) "#1E1E1E" else "#FFFFFF"
-            val pollutionBoxColor = if (isDarkTheme) "#1AFFFFFF" else "#1A1A1A1A"
+            val closeButtonColor = if (isDarkTheme) "#1AFFFFFF" else "#1A1A1A1A"
             val crossIconColor = if (isDarkTheme) "#808080" else "#A1A1A1"
-            val textColour = if (isDarkTheme) "#CFCFCF" else "#6F6F6F"
+            val progressColor = if (isDarkTheme) "#CFCFCF" else "#6F6F6F"
             val linearProgressContainerColor = if (isDarkTheme) "#000000" else "#F9F9F9"
             val linearProgressFillColor = if (isDarkTheme) "#808080" else "#DEDEDE"
             val textColor = if (isDarkTheme) "#808080" else "#B0B0B0"
@@ -222,7 +222,7 @@ class EmptyActivity : AppCompatActivity() {
                         .padding(start = 0.dp, top = 14.dp, end = 24.dp, bottom = 0.dp)
                         .size(32.dp)
                         .clip(CircleShape)
-                        .background(pollutionBoxColor.toColor())
+                        .background(closeButtonColor.toColor())
                         .align(Alignment.TopEnd)
                         .clickable {
                             navigateToHome(activity)
@@ -250,7 +250,7 @@ class EmptyActivity : AppCompatActivity() {
                         modifier = Modifier
                             .size(80.dp)
                             .align(Alignment.Center),
-                        color = textColour.toColor(),
+                        color = progressColor.toColor(),
                         trackColor = linearProgressFillColor.toColor()
                     )
                     Image(
@@ -259,7 +259,7 @@ class EmptyActivity : AppCompatActivity() {
                         modifier = Modifier
                             .size(30.dp)
                             .align(Alignment.Center),
-                        colorFilter = ColorFilter.tint(textColour.toColor())
+                        colorFilter = ColorFilter.tint(progressColor.toColor())
                     )
                 }
 
@@ -340,7 +340,7 @@ class EmptyActivity : AppCompatActivity() {
                         AppSettings.defaultLanguage = langLocal
                         navigateToHome(this)
                     } else {
-                        cvMain.setContent { composeMainContent(this) }
+                        cvMain.setContent { composeFailureContent(this) }
                     }
                 }
 
@@ -401,7 +401,7 @@ class EmptyActivity : AppCompatActivity() {
             window.decorView.systemUiVisibility = (
                 window.decorView.systemUiVisibility or
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
-                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or 0x00000500
+                        View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         )
         }
     }
