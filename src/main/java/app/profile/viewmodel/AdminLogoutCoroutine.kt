@@ -3,7 +3,6 @@ package app.profile.viewmodel
 import config.ApiConfig
 
 suspend fun AdminViewModel.logoutService() {
-    val logout = logoutResult
     val headers = HashMap<String, String>().apply {
         // The header is the token type and token joined by one space.
         put("Authorization", ApiConfig.tokenType + " " + ApiConfig.token)
@@ -12,5 +11,5 @@ suspend fun AdminViewModel.logoutService() {
         put("X-App-Device-Type", "android")
     }
     // The response is posted to logoutResult as it comes, with no safeCall wrapper.
-    logout.postValue(api.logout(headers))
+    logoutResult.postValue(api.logout(headers))
 }

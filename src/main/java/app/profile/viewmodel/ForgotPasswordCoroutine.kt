@@ -6,7 +6,6 @@ import app.profile.factory.forgotPasswordCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.sendForgotPassword(email: String, requestKey: String) = viewModelScope.launch {
-    val forgotReq = forgotPasswordResult
     // The repository receives requestKey before email.
-    forgotReq.postValue(BasePresenter.safeCall(forgotPasswordCall(repository, requestKey, email)))
+    forgotPasswordResult.postValue(BasePresenter.safeCall(forgotPasswordCall(repository, requestKey, email)))
 }

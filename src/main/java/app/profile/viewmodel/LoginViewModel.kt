@@ -25,10 +25,9 @@ class LoginViewModel(val repository: LoginRepository) : ViewModel() {
      */
     fun performLogin(payload: HashMap<String, Any?>, ver: String) {
         viewModelScope.launch {
-            val loginReq = loginResult
             // The ver argument goes before payload in loginCall; failures reach loginResult
             // as a wrapped result instead of a thrown error.
-            loginReq.postValue(BasePresenter.safeCall(loginCall(repository, ver, payload)))
+            loginResult.postValue(BasePresenter.safeCall(loginCall(repository, ver, payload)))
         }
     }
 }

@@ -6,6 +6,5 @@ import app.profile.factory.registerCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.getUserData(email: String, password: String, apiUrl: String) = viewModelScope.launch {
-    val register = registerResult
-    register.postValue(BasePresenter.safeCall(registerCall(repository, email, password, apiUrl)))
+    registerResult.postValue(BasePresenter.safeCall(registerCall(repository, email, password, apiUrl)))
 }

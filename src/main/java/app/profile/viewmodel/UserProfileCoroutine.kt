@@ -6,9 +6,8 @@ import app.profile.factory.userProfileCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.getUserProfileData(authorization: String, apiUrl: String) = viewModelScope.launch {
-    val profile = profileResult
     // The wrapped result is posted to profileResult whether it succeeds or fails.
-    profile.postValue(
+    profileResult.postValue(
         BasePresenter.safeCall(userProfileCall(repository, authorization, apiUrl))
     )
 }

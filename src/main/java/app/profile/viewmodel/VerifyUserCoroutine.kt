@@ -6,7 +6,6 @@ import app.profile.factory.verifyUserCall
 import kotlinx.coroutines.launch
 
 fun LoginViewModel.checkUserExists(email: String, apiUrl: String) = viewModelScope.launch {
-    val verify = verifyUserResult
     // The repository receives apiUrl before email.
-    verify.postValue(BasePresenter.safeCall(verifyUserCall(repository, apiUrl, email)))
+    verifyUserResult.postValue(BasePresenter.safeCall(verifyUserCall(repository, apiUrl, email)))
 }
