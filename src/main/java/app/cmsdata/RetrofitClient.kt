@@ -45,10 +45,8 @@ object RetrofitClient {
         )
         retrofitBuilder.client(httpClient.apply {
             // Connect and read timeouts are both 20 seconds.
-            val i: Long = 20
-            val timeUnit = TimeUnit.SECONDS
-            this.connectTimeout(i, timeUnit)
-            this.readTimeout(i, timeUnit);
+            connectTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
         }.build())
 
         val gson = Gson()
