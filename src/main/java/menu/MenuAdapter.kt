@@ -75,7 +75,6 @@ class MenuAdapter(items: ArrayList<MenuItem>, private val context: Context,
         // the branch below.
         if (!isAppBarRecycler && typefaceColor != null) {
             holder.title.setTextColor(typefaceColor)
-            holder.title.setTextColor(typefaceColor)
             holder.downArrow.setColorFilter(typefaceColor)
             holder.upArrow.setColorFilter(typefaceColor)
             holder.rightArrow.setColorFilter(typefaceColor)
