@@ -59,7 +59,7 @@ class PostPagingSource(
             }
             val authToken = cmsSettingsManager.masterToken
             // Page 3 gives skip = (3 - 1) * 20 = 40.
-            queryMap.put("skip", ((page - 1) * 20).toString() + "")
+            queryMap.put("skip", ((page - 1) * 20).toString())
             val prevKey: Int? = if (page == 1) null else page - 1
             // A null masterToken throws here, and the catch turns that into LoadResult.Error.
             when (val response: ApiResult<*> =

@@ -45,7 +45,7 @@ class TagsPagingSource(
                 CmsSettingsManager.instance = CmsSettingsManager()
             }
             val authToken = (CmsSettingsManager.instance ?: CmsSettingsManager()).masterToken
-            queryMap.put("skip", ((page - 1) * 100).toString() + "")
+            queryMap.put("skip", ((page - 1) * 100).toString())
             queryMap.put("limit", "100")
             val prevKey: Int? = if (page == 1) null else page - 1
             var apiResultObject: ApiResult<*>
