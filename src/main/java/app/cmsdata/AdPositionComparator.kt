@@ -6,12 +6,12 @@ import com.prisanix.app231682.network.response.settingsResponse.AppMonetizationD
  * Orders ads by ascending ad_position; every element must be an AppMonetizationData whose
  * ad_position parses as an Int, or compare throws.
  */
-class AdPositionComparator<T> : Comparator<T> {
+class AdPositionComparator : Comparator<AppMonetizationData> {
 
-    override fun compare(data1: T, data2: T): Int {
+    override fun compare(data1: AppMonetizationData, data2: AppMonetizationData): Int {
         return compareValues(
-            (data1 as AppMonetizationData).ad_position.toInt(),
-            (data2 as AppMonetizationData).ad_position.toInt()
+            data1.ad_position.toInt(),
+            data2.ad_position.toInt()
         )
     }
 }
