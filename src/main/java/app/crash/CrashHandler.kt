@@ -28,14 +28,14 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-        var fromApp = false
+        var fromSdk = false
         var prev: Throwable? = null
         var cur: Throwable? = e
         // Walk the cause chain until a Facebook SDK frame is found
-        while (!fromApp && cur != null && cur !== prev) {
+        while (!fromSdk && cur != null && cur !== prev) {
             for (elt in cur.stackTrace) {
                 if (InstrumentUtility.isFromFbOrMeta(elt)) {
-                    fromApp = true
+                    fromSdk = true
                     break
                 }
             }
@@ -43,7 +43,7 @@ class CrashHandler(val defaultHandler: Thread.UncaughtExceptionHandler?) :
             cur = cur.cause
         }
         // Crashes with no SDK frame anywhere in the chain are passed on without a report.
-        if (fromApp) {
+        if (fromSdk) {
             ExceptionAnalyzer.execute(e)
             InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
