@@ -117,9 +117,6 @@ class GetAllPostsQuery(
 
         // These conversions throw NumberFormatException when "limit" or "skip" holds text that is
         // not a number.
-        val limit = queryParams["limit"]?.toInt()
-        val offset = queryParams["skip"]?.toInt()
-
         // With no "skip" and no "limit", the first 20 rows are returned. For example, skip=40 and
         // limit=20 return rows 41 to 60.
         val paginationOffset = queryParams["skip"]?.toInt() ?: 0
@@ -163,7 +160,7 @@ class GetAllPostsQuery(
                     else -> {
                         if (values.isNotEmpty()) {
                             // Values of one attribute key are combined with OR, so any of them can
-                            // match. Different keys are combined with AND at 172.
+                            // match. Different keys are combined with AND below.
                             attributeList.add("(${values.joinToString(" OR ") { "attributes LIKE ?" }})")
                             values.forEach { attributeArgs.add("%$it%") }
                         }
