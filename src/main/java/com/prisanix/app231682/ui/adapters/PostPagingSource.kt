@@ -20,7 +20,7 @@ import utils.NetworkUtils
 import java.lang.reflect.Type
 
 class PostPagingSource(
-    private val apiService: SplashRepository,
+    private val repository: SplashRepository,
     private val queryMap: HashMap<String, String>,
     callback: SearchListener?
 ) :
@@ -63,7 +63,7 @@ class PostPagingSource(
             val prevKey: Int? = if (page == 1) null else page - 1
             // A null masterToken throws here, and the catch turns that into LoadResult.Error.
             when (val response: ApiResult<*> =
-                safeApiCall(GetAllPostsQuery(apiService, authToken!!, queryMap)::fetch)) {
+                safeApiCall(GetAllPostsQuery(repository, authToken!!, queryMap)::fetch)) {
                 is ApiResult.Success -> {
                     val gson = Gson()
                     // The result value is serialized to JSON and parsed again to get a typed

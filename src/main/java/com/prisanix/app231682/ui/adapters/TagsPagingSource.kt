@@ -19,7 +19,7 @@ import utils.NetworkUtils
 import java.lang.reflect.Type
 
 class TagsPagingSource(
-    private val apiService: SplashRepository,
+    private val repository: SplashRepository,
     private val queryMap: HashMap<String, String>,
     callback: SearchListener?,
     private val context: Context?,
@@ -53,7 +53,7 @@ class TagsPagingSource(
             // set, and an error is returned right away.
             if (NetworkUtils.isNetworkAvailable(context) || ColorParser.isEnabled) {
                 apiResultObject =
-                    safeApiCall(tagsQueryCall(apiService, authToken!!, queryMap))
+                    safeApiCall(tagsQueryCall(repository, authToken!!, queryMap))
             } else {
                 return LoadResult.Error(Exception("Please try again later"))
             }
