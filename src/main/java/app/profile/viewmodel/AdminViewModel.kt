@@ -20,14 +20,9 @@ class AdminViewModel(val api: UserApi) : ViewModel() {
         // The factory reads token and repository when a page source is built, so both must be set
         // before the flow is collected; a null repository throws.
         val pager = Pager(pagingSourceFactory = { AdminPagingSource(api, token, repository!!) }, config = config)
-        val scope = viewModelScope
         // Caching in the view-model scope keeps loaded pages across collectors until the view
         // model is cleared.
-        pager.flow.cachedIn(scope)
-    }
-
-    init {
-        MutableLiveData<Any>()
+        pager.flow.cachedIn(viewModelScope)
     }
 
     val logoutResult = MutableLiveData<Response<LogOutResponse>>()

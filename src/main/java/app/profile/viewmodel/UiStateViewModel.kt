@@ -7,11 +7,6 @@ class UiStateViewModel : ViewModel() {
     val isLoading = MutableLiveData<Boolean>()
     val isSuccess = MutableLiveData<Boolean>()
 
-    init {
-        // This instance is created and discarded; no field keeps it.
-        MutableLiveData<Boolean>()
-    }
-
     val isError = MutableLiveData<Boolean>()
     val isDeleting = MutableLiveData<Boolean>()
     val isLoggingOut = MutableLiveData<Boolean>()
