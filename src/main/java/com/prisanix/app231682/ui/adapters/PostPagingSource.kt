@@ -74,7 +74,6 @@ class PostPagingSource(
                     val listModel: GetAllPostResponse = gson.fromJson<GetAllPostResponse>(json, type)
                     val items: ArrayList<PostItem> = ArrayList()
                     val posts: List<GetAllPagesResponseList>? = listModel.listposts
-                    val items1: ArrayList<PostItem> = ArrayList()
                     var nextKey: Int?
                     //call back for attribute finder
                     if (posts != null) {
@@ -127,7 +126,7 @@ class PostPagingSource(
                                                     items2.authorData?.profileImage
                                                 )
                                         }
-                                        items1.add(post)
+                                        items.add(post)
                                         // A null callback throws once a post passes the filter;
                                         // the error comes back as LoadResult.Error.
                                         callback!!.onPostLoaded(items2)
@@ -170,7 +169,6 @@ class PostPagingSource(
                     } else {
                         null
                     }
-                    items.addAll(items1)
                     LoadResult.Page(
                         data = items,
                         prevKey = prevKey,

@@ -66,7 +66,6 @@ class TagsPagingSource(
                     val tagsResponse: TagsResponse = gson.fromJson<TagsResponse>(json, type)
                     val items: ArrayList<TagItem> = ArrayList()
                     val posts: List<Tags?>? = tagsResponse.tagsList
-                    val items1: ArrayList<TagItem> = ArrayList()
                     var nextKey: Int?
                     if (posts != null) {
                         for (items2 in posts) {
@@ -76,7 +75,7 @@ class TagsPagingSource(
                             if (items2 != null) {
                                 post.name = items2.name
                                 post.id = items2.id
-                                items1.add(post)
+                                items.add(post)
                             }
                         }
                     }
@@ -86,7 +85,6 @@ class TagsPagingSource(
                     } else {
                         null
                     }
-                    items.addAll(items1)
                     LoadResult.Page(
                         data = items,
                         prevKey = prevKey,
