@@ -106,7 +106,7 @@ class CmsSettingsManager() {
         }
 
         fun saveUserProfile(context: Context, data: String?) {
-            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             editor.putString("user_profile_data", data)
             editor.apply()
         }
@@ -118,21 +118,21 @@ class CmsSettingsManager() {
         fun saveCategorySearch(context: Context, arrayList: ArrayList<*>) {
             val gson = Gson()
             val searchValue = gson.toJson(arrayList)
-            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             editor.putString("CategorySearch", searchValue)
             editor.apply()
         }
         fun savePostSearch(context: Context, arrayList: ArrayList<*>) {
             val gson = Gson()
             val searchValue = gson.toJson(arrayList)
-            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             editor.putString("postSearch", searchValue)
             editor.apply()
         }
         fun saveTagsSearch(context: Context, arrayList: ArrayList<*>) {
             val gson = Gson()
             val searchValue = gson.toJson(arrayList)
-            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            val editor = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             editor.putString("tagsSearch", searchValue)
             editor.apply()
 
@@ -145,7 +145,7 @@ class CmsSettingsManager() {
     fun loadSettings(context: Context): SettingsResponse? {
         if (settings == null) {
             val preferences: SharedPreferences =
-                context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             val data = preferences.getString("settingsData", "0").toString()
             val gson = Gson()
             // "0" marks no saved settings, leaving settings null.

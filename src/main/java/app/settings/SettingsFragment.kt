@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -215,7 +216,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, FragmentSettingsComposeBi
             appVersion = "Version 1.1.21"
             offlineEnabled = settingsResponse?.general1?.enable_offline_mode == 1
             val offlinePrefs =
-                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
             val offlineModeEnabled =
                 "${offlinePrefs.getString("offline_mode_enabled_in_app_settings", "0")}"
             // An unset preference ("0") counts as enabled

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import androidx.lifecycle.Observer
 import app.cmsdata.ApiResult
 import app.cmsdata.CmsSettingsManager
@@ -93,7 +94,7 @@ class SettingsObserver(private val splashFragment: SplashFragment) : Observer<An
                     SplashFragment.splashViewModel(splashFragment).fetchMasterToken()
                 } else {
                     val cachedValue = splashFragment.requireContext()
-                        .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                        .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .getString("settingsData", "0").toString()
 
                     // A cached copy from an earlier run lets startup continue offline; without one
