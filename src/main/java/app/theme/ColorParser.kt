@@ -16,7 +16,6 @@ object ColorParser {
 
     /** Offline ("demo") mode chosen in the app settings: cached content is shown without a network. */
     var isOfflineMode = false
-    val isEnabled get() = isOfflineMode
     var isRtl: Boolean
         get() = AppUtils.isRtl
         set(value) { AppUtils.isRtl = value }

@@ -48,7 +48,7 @@ class ThemeRulesTest {
         ColorParser.saveNetworkStatus(app, true)
         ColorParser.isOfflineMode = false
         app.onCreate()
-        assertTrue(ColorParser.isEnabled)
+        assertTrue(ColorParser.isOfflineMode)
     }
 
     @Test fun cmsColoursTakeTheirAlphaAndSkipUnreadableEntries() {

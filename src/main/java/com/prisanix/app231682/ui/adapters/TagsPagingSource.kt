@@ -49,9 +49,9 @@ class TagsPagingSource(
             queryMap.put("limit", "100")
             val prevKey: Int? = if (page == 1) null else page - 1
             var apiResultObject: ApiResult<*>
-            // Without a network connection the call is skipped unless ColorParser.isEnabled is
+            // Without a network connection the call is skipped unless ColorParser.isOfflineMode is
             // set, and an error is returned right away.
-            if (NetworkUtils.isNetworkAvailable(context) || ColorParser.isEnabled) {
+            if (NetworkUtils.isNetworkAvailable(context) || ColorParser.isOfflineMode) {
                 apiResultObject =
                     safeApiCall(tagsQueryCall(repository, authToken!!, queryMap))
             } else {
