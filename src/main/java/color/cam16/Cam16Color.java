@@ -77,20 +77,20 @@ public final class Cam16Color {
         float p2 = (rA * 40.0F + gA20 + bA) / 20.0F;
         // atan2 yields degrees in (-180, 180]; negatives are wrapped into [0, 360), so -90 becomes
         // 270.
-        float hueDegrees = (float) Math.atan2(yellowBlue, redGreen) * 180.0F / 3.1415927F;
+        float hueDegrees = (float) Math.atan2(yellowBlue, redGreen) * 180.0F / (float) Math.PI;
         if (hueDegrees < 0.0F) {
             hueDegrees += 360.0F;
         } else if (hueDegrees >= 360.0F) {
             hueDegrees -= 360.0F;
         }
-        float hueRadians = 3.1415927F * hueDegrees / 180.0F;
+        float hueRadians = (float) Math.PI * hueDegrees / 180.0F;
         float achromatic = p2 * viewing.b;
         float achromaticWhite = viewing.a;
         float exponentC = viewing.j;
         float exponentZ = viewing.d;
         // J = 100·(A/Aw)^(c·z), so an achromatic value equal to the white's gives J = 100.
         float lightnessJ = (float) Math.pow(achromatic / achromaticWhite, exponentC * exponentZ) * 100.0F;
-        float t = (float) (Math.cos((hueDegrees < 20.14 ? 360.0F + hueDegrees : hueDegrees) * 3.141592653589793 / 180.0 + 2.0) + 3.8)
+        float t = (float) (Math.cos((hueDegrees < 20.14 ? 360.0F + hueDegrees : hueDegrees) * Math.PI / 180.0 + 2.0) + 3.8)
                 * 0.25F * 3846.1538F * viewing.e * viewing.c * (float) Math.sqrt(yellowBlue * yellowBlue + redGreen * redGreen) / (u + 0.305F);
         float alpha = (float) Math.pow(1.64 - Math.pow(0.29, viewing.f), 0.73) * (float) Math.pow(t, 0.9);
         float chromaC = (float) Math.sqrt(lightnessJ / 100.0) * alpha;
@@ -111,7 +111,7 @@ public final class Cam16Color {
         float mStar = (float) Math.log(colorfulness * 0.0228 + 1.0) * 43.85965F;
         // The hue is used as given and not wrapped, so values outside [0, 360) are kept in the hue
         // field.
-        double hueRadians = 3.1415927F * hue / 180.0F;
+        double hueRadians = (float) Math.PI * hue / 180.0F;
         float aStar = mStar * (float) Math.cos(hueRadians);
         float bStar = mStar * (float) Math.sin(hueRadians);
         return new Cam16Color(hue, chroma, lightness, 1.7F * lightness / (0.007F * lightness + 1.0F), aStar, bStar);
@@ -131,7 +131,7 @@ public final class Cam16Color {
         }
         // The 1/0.9 exponent undoes the pow(t, 0.9) used when converting from ARGB.
         float t = (float) Math.pow(alpha / Math.pow(1.64 - Math.pow(0.29, viewing.f), 0.73), 1.1111111111111112);
-        double hueRadians = hue * 3.1415927F / 180.0F;
+        double hueRadians = hue * (float) Math.PI / 180.0F;
         float eHue = (float) (Math.cos(2.0 + hueRadians) + 3.8) * 0.25F;
         // Inverts J = 100·(A/Aw)^(c·z) to recover the achromatic response.
         float lightnessFactor = (float) Math.pow(lightnessValue / 100.0, 1.0 / viewing.d / viewing.j);
