@@ -65,23 +65,23 @@ class TagsPagingSource(
                         object : TypeToken<TagsResponse?>() {}.type
                     val tagsResponse: TagsResponse = gson.fromJson<TagsResponse>(json, type)
                     val items: ArrayList<TagItem> = ArrayList()
-                    val posts: List<Tags?>? = tagsResponse.tagsList
+                    val tags: List<Tags?>? = tagsResponse.tagsList
                     var nextKey: Int?
-                    if (posts != null) {
-                        for (items2 in posts) {
-                            val post = TagItem()
+                    if (tags != null) {
+                        for (tag in tags) {
+                            val tagItem = TagItem()
                             // Null entries in the tag list are skipped but still count toward the
                             // page size.
-                            if (items2 != null) {
-                                post.name = items2.name
-                                post.id = items2.id
-                                items.add(post)
+                            if (tag != null) {
+                                tagItem.name = tag.name
+                                tagItem.id = tag.id
+                                items.add(tagItem)
                             }
                         }
                     }
-                    nextKey = if (posts != null && !posts.isEmpty()) {
+                    nextKey = if (tags != null && !tags.isEmpty()) {
                         // A page with fewer than 100 entries is treated as the last one.
-                        if (posts.size < 100) null else page + 1
+                        if (tags.size < 100) null else page + 1
                     } else {
                         null
                     }
